@@ -1,0 +1,146 @@
+package com.welbemex.utils;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import java.util.HashMap;
+
+/**
+ * Manages sound playing
+ */
+public class SoundManager {
+
+    /* ************  CONSTANTS  ************ */
+    private static final String  TAG = "SoundManager";
+
+    private static final String  SOUND_MANAGER_SOUND_IS_ON = "SOUND_MANAGER_SOUND_IS_ON";
+
+    /* ************  MEMBERS  ************ */
+    private static int musicResId = -1;
+    /**
+     * Static and shared by all callers. Starts on until loadSoundOnOff reads the stored
+     * preference, which also defaults to on.
+     */
+    private static Boolean soundOn = true;
+    private static HashMap<String, Integer> soundResIds = new HashMap<>();
+    private static MediaPlayer musicPlayer;
+    /**
+     * Counts current users of the background music. setSound2 adds one, pauseSound2 removes one,
+     * and music pauses only when the last user leaves or sound is off.
+     */
+    private static int soundStartCounter = 0;
+
+    public static void setMusicResId(int musicResIdIn) {
+        musicResId = musicResIdIn;
+    }
+
+    public static void playSound2(final String SOUND_NAME) {
+        Thread soundThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (soundOn) {
+                    Log.d(TAG, "playSound(): Start playing sound " + SOUND_NAME);
+                    // Unregistered names only log an error. Each play gets its own player,
+                    // released when playback completes.
+                    if (soundResIds.get(SOUND_NAME) != null) {
+                        MediaPlayer soundPlayer = MediaPlayer.create(SkuListActivity.getAppContext(),
+                                soundResIds.get(SOUND_NAME));
+                        soundPlayer.start();
+                        soundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                                Log.d(TAG, "playSound(): Release mediaPlayer for sound " + SOUND_NAME);
+                            }
+                        });
+                    } else {
+                        Log.e(TAG, "playSound(): Resource does not exist: " + SOUND_NAME);
+                    }
+                }
+            }
+        });
+
+        // Runs on the calling thread
+        soundThread.run();
+    }
+
+    public static void registerSound(String soundName, int soundResId) {
+        soundResIds.put(soundName, soundResId);
+    }
+
+    public static void setSoundOnOff2(boolean soundOnOff) {
+        soundOn = soundOnOff;
+        PreferenceStore prefs = new PreferenceStore();
+        prefs.putBoolean(SOUND_MANAGER_SOUND_IS_ON, soundOn);
+        Log.d(TAG, "setSoundOnOff(): soundIsOn forced to " + soundOn);
+        // Offsets the increment setSound2 makes, so toggling leaves the count unchanged. From 1
+        // switching off: 0, +1, +1 to 3? No: 0, then +1 and +1 to 2, then pause pauses and drops
+        // to 1.
+        soundStartCounter--;
+        setSound2();
+    }
+
+    public static void loadSoundOnOff() {
+        PreferenceStore prefs = new PreferenceStore();
+        soundOn = prefs.getBoolean(SOUND_MANAGER_SOUND_IS_ON, true);
+    }
+
+    public static boolean isSoundOn() {
+        return soundOn;
+    }
+
+    public static void pauseSound2() {
+        Log.d(TAG, "pauseSound(): soundStartCounter=" + soundStartCounter);
+        // When sound is off, pause no matter how many users remain.
+        if (!soundOn || soundStartCounter == 1) {
+            if (musicPlayer != null) {
+                if (musicPlayer.isPlaying()) {
+                    musicPlayer.pause();
+                    Log.d(TAG, "pauseSound(): Music paused");
+                }
+            }
+        }
+        soundStartCounter--;
+        Log.d(TAG, "pauseSound(): Decreased soundStartCounter=" + soundStartCounter);
+    }
+
+    public static void releaseSound2() {
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
+        // Nulls the player and zeroes the count, so the next setSound2 builds a fresh player and
+        // starts counting from one.
+        soundStartCounter = 0;
+        Log.d(TAG, "releaseSound(): soundStartCounter set to 0");
+    }
+
+    public static void setSound2() {
+        Log.d(TAG, "[setSound()] musicResId=" + musicResId + ", musicPlayer=" + musicPlayer);
+        if (musicPlayer == null) {
+            // -1 means no music was set; returning here also skips the counter, so no pause should
+            // follow.
+            if (musicResId == -1) { //no music registered
+                return;
+            }
+            Log.d(TAG, "[setSound()] Create musicPlayer");
+            musicPlayer = MediaPlayer.create(SkuListActivity.getAppContext(), musicResId);
+
+            //set music player looping mode to true (replay upon end)
+            musicPlayer.setLooping(true);
+        }
+        musicPlayer.setVolume(0.5f, 0.5f);
+        soundStartCounter++;
+
+        if (soundOn) {
+            Log.d(TAG, "setSound(): soundIsOn, soundStartCounter=" + soundStartCounter);
+            musicPlayer.start();
+        } else {
+            // Extra increment cancels the decrement inside pauseSound2, so the net change for this
+            // call stays +1.
+            soundStartCounter++;
+            Log.d(TAG, "setSound(): !!! soundIsOff, call pauseSound(), soundStartCounter=" + soundStartCounter);
+            pauseSound2();
+        }
+    }
+}
