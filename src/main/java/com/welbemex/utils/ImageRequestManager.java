@@ -27,8 +27,8 @@ public class ImageRequestManager extends b.c.a.m {
     @Override
     protected void a(b.c.a.t.f requestOptions) {
         super.a(
-            !(requestOptions instanceof ImageOptions)
-            ? new ImageOptions().a(requestOptions)
+            !(requestOptions instanceof ImageRequestOptions)
+            ? new ImageRequestOptions().a(requestOptions)
             : requestOptions
         );
     }

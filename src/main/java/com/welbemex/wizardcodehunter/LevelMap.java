@@ -434,8 +434,8 @@ public class LevelMap implements Serializable {
      * board and puzzle must already exist, so call this only after generateLevel or loadState.
      */
     public void attachContext(Context context) {
-        board.attachContext(context);
-        puzzle.attachContext(context);
+        board.setContext(context);
+        puzzle.setContext(context);
 
         this.context = context;
     }
@@ -449,7 +449,7 @@ public class LevelMap implements Serializable {
         // Make sure that there is the same nb of puzzle Pieces in the puzzle and the board
         ItemTypeList boardItemTypeList = new ItemTypeList(itemTypeList);
         // The board works on a copy trimmed to its piece count. The puzzle keeps the full list.
-        boardItemTypeList.trimToSize(board.getPieces());
+        boardItemTypeList.trimToSize(board.getNbItemTypes());
 
         // Get corresponding drawable for locks
         if (lockId == 0) {
@@ -458,7 +458,7 @@ public class LevelMap implements Serializable {
             lockId = ItemTypeList.create(context, ItemType.Category.LOCK, itemTypeListId).getItemType(0).getDrawableId();
         }
 
-        board.setLockId(lockId);
+        board.setTypeOffset(lockId);
 
         // Populate the board
         board.populate(obj, new ItemGrid(context), boardItemTypeList);
@@ -468,7 +468,7 @@ public class LevelMap implements Serializable {
             mysteryId = ItemTypeList.create(context, ItemType.Category.MYSTERY, itemTypeListId).getItemType(0).getDrawableId();
         }
 
-        puzzle.setMysteryId(mysteryId);
+        puzzle.setTypeOffset(mysteryId);
 
         // Populate the puzzle grid with item
         puzzle.populate(obj, board, itemTypeList);

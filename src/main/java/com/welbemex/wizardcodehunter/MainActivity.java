@@ -20,7 +20,11 @@ public class MainActivity extends SkuListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		new AnalyticsTracker().setActivity(this);
+		getInstanceId();
+		AnalyticsTracker analyticsTracker = new AnalyticsTracker();
+		analyticsTracker.setActivity(this);
+		analyticsTracker.initialize("YOUR_ANALYTICS_GAME_KEY", "YOUR_ANALYTICS_SECRET_KEY", "1.0",
+				new String[]{"bonus"}, new String[]{"magic", "time", "show"});
 		setContentView(R.layout.activity_main);
 		
 		SoundManager.loadSoundOnOff();

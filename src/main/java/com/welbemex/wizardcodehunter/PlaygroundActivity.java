@@ -25,10 +25,11 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import app.common.base.api.tasks.SuccessCallback;
-import app.services.ads.AdListener;
+import app.ads.AdListener;
 import app.ads.AdMobManager;
 import app.analytics.AnalyticsTracker;
 import app.gdpr.GdprManager;
+import com.google.android.gms.ads.reward.RewardItem;
 import com.welbemex.utils.BonusListener;
 import com.welbemex.utils.BonusManager;
 import com.welbemex.utils.Counter;
@@ -40,7 +41,7 @@ import com.welbemex.utils.ShareHelper;
 import com.welbemex.utils.SkuListActivity;
 import com.welbemex.utils.Size;
 import com.welbemex.utils.SoundManager;
-import com.welbemex.utils.store.SkuCatalog;
+import com.welbemex.utils.billing.SkuCatalog;
 
 /**
  * Game screen for one level. Runs the round timer, tries, special items, streak bonus,
@@ -378,8 +379,8 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                 }
             });
         }
-        Log.d("PlaygroundActivity", "[endGame] isFound=" + levelParams.getBoard().isFound());
-        if (!levelParams.getBoard().isFound())
+        Log.d("PlaygroundActivity", "[endGame] isFound=" + levelParams.getBoard().isFinished());
+        if (!levelParams.getBoard().isFinished())
         {
             SoundManager.playSound2("GAME_LOST");
             if (maxTime == 0)
@@ -444,7 +445,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         }
 
         @Override
-        public void onRewarded(com.google.android.gms.ads.s.b_2 item) {
+        public void onRewarded(RewardItem item) {
             onRewardEarned(item);
         }
 
@@ -521,9 +522,9 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         RecyclerView storeContent = (RecyclerView) findViewById(R.id.store_content);
         if (purchaseHelper == null) {
             purchaseHelper = new SkuCatalog();
-            purchaseHelper.addSku("wch_bonus_pack_20", SkuCatalog.TYPE_INAPP, R.drawable.hero_wizard_bonus20_small, true);
-            purchaseHelper.addSku("wch_bonus_pack_50", SkuCatalog.TYPE_INAPP, R.drawable.hero_wizard_bonus50_small, true);
-            purchaseHelper.addSku("wch_monthly_subscription_1", SkuCatalog.TYPE_SUBS, R.drawable.hero_subscription_small, false);
+            purchaseHelper.addSku("wch_bonus_pack_20", SkuCatalog.INAPP, R.drawable.hero_wizard_bonus20_small, true);
+            purchaseHelper.addSku("wch_bonus_pack_50", SkuCatalog.INAPP, R.drawable.hero_wizard_bonus50_small, true);
+            purchaseHelper.addSku("wch_monthly_subscription_1", SkuCatalog.SUBS, R.drawable.hero_subscription_small, false);
         }
         // init creates the billing manager. The key parts can only be added after it has run.
         if (getBillingManager() == null) {
@@ -714,14 +715,14 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                 item.setHidden(false);
                 // The SHOW item reveals the next card with the level's max score. A miss passes 0
                 // instead.
-                levelParams.getPuzzle().showNext(item,
+                levelParams.getPuzzle().revealAdjacent(item,
                                                  levelParams.getExtraMoves(),
                                                  levelParams.getTimeLimit(),
                                                  levelParams.getMaxScore());
                 return;
 
             default: // Normal item
-                Item current = levelParams.getBoard().getTarget();
+                Item current = levelParams.getBoard().findLastRevealed();
                 // A match needs the same item type as the current target. If there is no target,
                 // any tap counts as a miss.
                 if (current != null && item.getItemType() == current.getItemType())
@@ -741,7 +742,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                     wizardView.updateExpression(titleImage, HeroAvatar.Expression.Smile, false);
                     // More targets remain, so play goes on. Only the last match falls through to
                     // endGame.
-                    if (levelParams.getBoard().hasNextTarget())
+                    if (levelParams.getBoard().advance())
                     {
                         return;
                     }
@@ -766,7 +767,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                     if (maxTries == -1)
                     {
                         // Show next card
-                        levelParams.getPuzzle().showNext(item,
+                        levelParams.getPuzzle().revealAdjacent(item,
                                                          levelParams.getExtraMoves(),
                                                          levelParams.getTimeLimit(),
                                                          0);
@@ -782,7 +783,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                         break;
                     }
                     // Show next card
-                    levelParams.getPuzzle().showNext(item,
+                    levelParams.getPuzzle().revealAdjacent(item,
                                                      levelParams.getExtraMoves(),
                                                      levelParams.getTimeLimit(),
                                                      0);
@@ -886,7 +887,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         // A selected SHOW bonus reveals the next card at the tapped item, uses up one SHOW bonus
         // and clears the selection.
         if (selectedBonus == 3) {
-            levelParams.getPuzzle().showNext(destItem,
+            levelParams.getPuzzle().revealAdjacent(destItem,
                                              levelParams.getExtraMoves(),
                                              levelParams.getTimeLimit(),
                                              levelParams.getMaxScore());
@@ -923,7 +924,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
     public boolean isNormalItem(Item item)
     {
         ItemType itemType = item.getItemType();
-        Item target = levelParams.getBoard().getTarget();
+        Item target = levelParams.getBoard().findLastRevealed();
         return (
                    (target == null || itemType != target.getItemType())
                    && item.getItemType().getCategory() == ItemType.Category.NORMAL
@@ -943,7 +944,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
      */
     public void startBombTimer(final Item item)
     {
-        final int maxBombTime = levelParams.getPuzzle().getBombTime();
+        final int maxBombTime = levelParams.getPuzzle().getTimeLimit();
         if (maxBombTime > 0 && !isFinishing())
         {
             // Start a countdown for maxBombTime seconds
@@ -1094,18 +1095,18 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
      * Grants the bonus named by the reward type, in the reward's amount. The button stays hidden
      * until the next ad loads.
      */
-    public void onRewardEarned(com.google.android.gms.ads.s.b_2 rewardItem) {
+    public void onRewardEarned(RewardItem rewardItem) {
         // Hide the reward button for now
         rewardButtonLayout.setVisibility(View.INVISIBLE);
 
         // Grant item
         // Add reward to corresponding item/item backend
         Log.d("PlaygroundActivity",
-              "[rewardVideoAdCB] Got item <" + rewardItem.v() + ">, amount=" + rewardItem.K());
+              "[rewardVideoAdCB] Got item <" + rewardItem.getType() + ">, amount=" + rewardItem.getAmount());
         int selectedBonus = -1;
         AnalyticsTracker analyticsTracker = new AnalyticsTracker();
         // Reward types MAGIC, TIME and SHOW map to bonus ids 1, 2 and 3.
-        switch (rewardItem.v()) {
+        switch (rewardItem.getType()) {
             case "MAGIC":
                 selectedBonus = 1;
                 break;
@@ -1139,7 +1140,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         }
         if (selectedBonus > -1) {
             bonusManager.incrementValue(selectedBonus,
-                                        rewardItem.K());
+                                        rewardItem.getAmount());
             String bonusName = "show";
             switch (selectedBonus) {
                 case 1:
@@ -1152,7 +1153,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
             }
             analyticsTracker.logMetric(AnalyticsTracker.FlowRole.Source,
                                        "bonus",
-                                       rewardItem.K(),
+                                       rewardItem.getAmount(),
                                        bonusName,
                                        String.valueOf(selectedBonus));
             refreshBonusButtons();
@@ -1184,20 +1185,20 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
      */
     public boolean canBeShown(int nbShown) {
         Log.d("PlaygroundActivity",
-              "[canBeShown] nbShown=" + nbShown + ", maxNbShown=" + levelParams.getPuzzle().getMaxNbShown());
-        return (nbShown < levelParams.getPuzzle().getMaxNbShown());
+              "[canBeShown] nbShown=" + nbShown + ", maxNbShown=" + levelParams.getPuzzle().getStartingTries());
+        return (nbShown < levelParams.getPuzzle().getStartingTries());
     }
 
     public int getStillNbShow(int nbShown) {
         // Default when no maximum is set
         int nbLeft = 10;
         Log.d("PlaygroundActivity",
-              "[getStillNbShow] nbShown=" + nbShown + ", maxNbShown=" + levelParams.getPuzzle().getMaxNbShown());
+              "[getStillNbShow] nbShown=" + nbShown + ", maxNbShown=" + levelParams.getPuzzle().getStartingTries());
         // A negative maximum means no limit, and 10 is reported. Otherwise the result is the
         // maximum minus the count, for example 5 - 2 = 3.
-        if (levelParams.getPuzzle().getMaxNbShown() >= 0)
+        if (levelParams.getPuzzle().getStartingTries() >= 0)
         {
-            nbLeft = levelParams.getPuzzle().getMaxNbShown() - nbShown;
+            nbLeft = levelParams.getPuzzle().getStartingTries() - nbShown;
         }
         return (nbLeft);
     }
@@ -1320,8 +1321,8 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
      * pending reveal.
      */
     public void checkGameOver() {
-        if (!isFinishing() && gameEnded && !levelParams.getBoard().isFound()
-            && levelParams.getPuzzle().getPendingCount() == 0)
+        if (!isFinishing() && gameEnded && !levelParams.getBoard().isFinished()
+            && levelParams.getPuzzle().countHidden() == 0)
         {
             endLayout.postDelayed(new Runnable()
             {
@@ -1365,7 +1366,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         // display.
         if (requestCode == GoogleSignInHelper.requestCode) {
             Log.d("PlaygroundActivity", "[onActivityResult] Processing sign-in request");
-            signInHelper.handleSignInResult(data);
+            signInHelper.processLoginFormResult(data);
             if (signInHelper.getSignedInAccount() != null) {
                 Log.d("PlaygroundActivity", "[onActivityResult] Trying to show leaderboard again");
                 showLeaderboard(null);
@@ -1488,13 +1489,13 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         updateTimeText();
         updateTriesText();
         // Fill selection board
-        levelParams.getPuzzle().populate((TableLayout) findViewById(R.id.playground_gridlayout),
+        levelParams.getPuzzle().layoutItems((TableLayout) findViewById(R.id.playground_gridlayout),
                                          puzzleSize);
         Size codeSize = new Size(
             metrics.widthPixels - Size.dpToPx(16) * 2,
             metrics.heightPixels * 2 / 14 - Size.dpToPx(16) * 2);
         // Fill search board
-        levelParams.getBoard().populate((TableLayout) findViewById(R.id.playground_codelayout),
+        levelParams.getBoard().layoutItems((TableLayout) findViewById(R.id.playground_codelayout),
                                         codeSize);
 
         // Reactivate bonuses buttons
@@ -1595,8 +1596,8 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         {
             magicLimitText.clearAnimation();
         }
-        levelParams.getBoard().release();
-        levelParams.getPuzzle().release();
+        levelParams.getBoard().destroy();
+        levelParams.getPuzzle().destroy();
         if (wizardView != null) {
             wizardView.clearLayers();
         }
@@ -1887,7 +1888,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         TextView endHighscore = (TextView) findViewById(R.id.tv_end_highscore);
         endHighscore.setText(
             String.format((String) getResources().getText(R.string.highscore), highScore));
-        if (levelParams.getBoard().isFound())
+        if (levelParams.getBoard().isFinished())
         {
             // Init end labels
             ((TextView)findViewById(R.id.tv_end_result)).setText(

@@ -71,8 +71,21 @@ final class s extends i {
   }
 
   static final class a_2 implements b.e.c.d.c {
-    public a_2(Set<Class<?>> publishedEvents, b.e.c.d.c publisher) {
+    private final Set<Class<?>> a;
+    private final b.e.c.d.c b;
 
+    public a_2(Set<Class<?>> publishedEvents, b.e.c.d.c publisher) {
+      this.a = publishedEvents;
+      this.b = publisher;
+    }
+
+    @Override
+    public void a(b.e.c.d.a_2<?> event) {
+      if (!a.contains(event.b())) {
+        throw new IllegalArgumentException(
+            String.format("Attempting to publish an undeclared event %s.", event.b()));
+      }
+      b.a(event);
     }
   }
 }

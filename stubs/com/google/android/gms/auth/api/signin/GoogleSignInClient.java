@@ -1,0 +1,33 @@
+// Stand-in for Play services' sign-in client.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+import b.e.b.a.f.g;
+
+public class GoogleSignInClient {
+
+    private final GoogleSignInOptions options;
+
+    GoogleSignInClient(GoogleSignInOptions options) {
+        this.options = options;
+    }
+
+    /**
+     * getSignInIntent: asks for a sign-in with the options' scopes. The activity that answers it
+     * returns the account as GoogleSignInApi reads it.
+     */
+    public Intent i() {
+        Intent intent = new Intent("com.google.android.gms.auth.api.signin.SIGN_IN");
+        intent.putExtra("scopes", options.R());
+        return intent;
+    }
+
+    /**
+     * silentSignIn: this stand-in keeps no account between sign-ins, so there is none to sign in
+     * again without the user and the task fails.
+     */
+    public g<GoogleSignInAccount> j() {
+        return g.forException(new Exception("Sign-in required"));
+    }
+}
