@@ -23,7 +23,7 @@ public class ImageRequestManager extends b.c.a.m {
     // Loads a resource id, typed as TypedImageRequest
     public TypedImageRequest<Drawable> loadResource(Integer resourceId) { return (TypedImageRequest<Drawable>) super.a(resourceId); }
 
-    // Wraps default request options into ImageOptions when they are not already of that type
+    // Wraps default request options into ImageRequestOptions when they are not already of that type
     @Override
     protected void a(b.c.a.t.f requestOptions) {
         super.a(
