@@ -1,0 +1,29 @@
+package com.welbemex.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.welbemex.wizardcodehunter.GameTestBase;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+
+public class EncryptedFileStoreTest extends GameTestBase {
+
+    @Test
+    public void readsBackOnlyWithTheKeyItWasWrittenWith() throws Exception {
+        HashMap<String, Integer> saved = new HashMap<>();
+        saved.put("level", 7);
+        saved.put("stars", 3);
+        EncryptedFileStore.writeEncryptedObject(saved, "the-key", "Store");
+        assertEquals(saved, EncryptedFileStore.readEncryptedObject("the-key", "Store"));
+        for (String[] keyAndFile : new String[][] {{"wrong-key", "Store"}, {"the-key", "Missing"}}) {
+            try {
+                EncryptedFileStore.readEncryptedObject(keyAndFile[0], keyAndFile[1]);
+                fail("read " + keyAndFile[1] + " with " + keyAndFile[0]);
+            } catch (Exception expected) {
+            }
+        }
+    }
+}
