@@ -74,6 +74,8 @@ public class LevelBoard extends ItemGrid implements Serializable {
 			// is in column 3; 3 is more than 0 + 1, so item 3 is rejected.
 			if (itemNeighborId >= 0 && itemNeighborId < getItems().size() //bounded item id
 					&& itemNeighborId % getColumns() >= itemId % getColumns() - 1 && itemNeighborId % getColumns() <= itemId % getColumns() + 1 //item in range
+					// With 2 columns the column test passes cells that wrap to the same cell twice or two rows away
+					&& Math.abs(itemNeighborId / getColumns() - itemId / getColumns()) <= 1 && !itemPool.contains(getItems().get(itemNeighborId))
 					&& getItems().get(itemNeighborId).canBeShown() && getItems().get(itemNeighborId).isHidden()) { //hidden item that can be shown
 				itemPool.add(getItems().get(itemNeighborId));
 			}
