@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * Starts the game as its host does: the device's media registered, the statics that one
@@ -29,7 +30,7 @@ public abstract class GameTestBase {
 
     @Before
     public void startGame() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         setStatic(SkuListActivity.class, "mainActivityName", null);
         setStatic(SkuListActivity.class, "mainActivitySet", false);
         setStatic(SkuListActivity.class, "instanceId", null);
@@ -49,9 +50,12 @@ public abstract class GameTestBase {
         field.set(null, value);
     }
 
-    /** Runs every task posted to the main looper, including delayed ones. */
+    /**
+     * Runs the tasks posted to the main looper within the next three seconds, delayed card flips
+     * included. (The looping music never leaves the looper empty, so it is never run to its end.)
+     */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** Starts the activity that the given one has asked for, through resume. */
