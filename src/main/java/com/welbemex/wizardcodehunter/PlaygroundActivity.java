@@ -1723,10 +1723,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
             selectedBonus = 0;
             refreshBonusButtons();
         }
-        // Without a limit there are no tries or time to add to: -1 + 2 tries would cap the level
-        // at one try, and 0 + 10 s would start a 10 s timer on an untimed level.
-        else if (bonusManager.getValue(bonusId) == 0
-                 || (bonusId == 1 && maxTries == -1) || (bonusId == 2 && maxTime == -1))
+        else if (bonusManager.getValue(bonusId) == 0)
         {
             return;
         }
