@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Starts the game as its host does: the device's media registered, the statics that one
+ * Starts the game as its host does: the device's media and timers, the statics that one
  * Robolectric JVM keeps from the previous test put back to a fresh process, then MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +31,8 @@ public abstract class GameTestBase {
     @Before
     public void startGame() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        // The device's CountDownTimer counts down; Robolectric's stand-in for it never ticks
+        System.setProperty("robolectric.useRealCountDownTimer", "true");
         setStatic(SkuListActivity.class, "mainActivityName", null);
         setStatic(SkuListActivity.class, "mainActivitySet", false);
         setStatic(SkuListActivity.class, "instanceId", null);

@@ -8,12 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.junit.Rule;
-import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.function.Consumer;
@@ -23,28 +19,6 @@ import java.util.function.Predicate;
 public abstract class PlayTestBase extends GameTestBase {
 
     static final String LEVEL = "com.welbemex.wizardcodehunter.LEVELPARAMS";
-    static final String REAL_TIMER = "robolectric.useRealCountDownTimer";
-
-    /**
-     * The device's part: its looping music lasts minutes (at 100 ms Robolectric's looping player
-     * doubles its pending events at each loop, so the clock cannot run), and its CountDownTimer
-     * counts down, where Robolectric's stand-in never ticks.
-     */
-    @Rule
-    public final ExternalResource device = new ExternalResource() {
-        @Override
-        protected void before() {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
-                    "android.resource://com.welbemex.wizardcodehunter/" + R.raw.music),
-                    new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-            System.setProperty(REAL_TIMER, "true");
-        }
-
-        @Override
-        protected void after() {
-            System.clearProperty(REAL_TIMER);
-        }
-    };
 
     protected ActivityController<PlaygroundActivity> controller;
     protected PlaygroundActivity pg;
