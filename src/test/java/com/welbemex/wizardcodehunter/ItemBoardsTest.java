@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.TableLayout;
 
 import com.welbemex.utils.Size;
-import com.welbemex.utils.SoundManager;
 
 import java.util.ArrayList;
 import java.util.stream.Collectors;
@@ -122,7 +121,6 @@ public class ItemBoardsTest extends GameTestBase {
 
     @Test
     public void codeBoardAdvancesLeftToRight() {
-        SoundManager.setSoundOnOff2(false); // the looping music would keep the looper busy
         screen = Robolectric.buildActivity(Activity.class).setup().get();
         TableLayout table = new TableLayout(screen);
         screen.setContentView(table);

@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import app.gdpr.GdprManager;
 import com.welbemex.utils.HighScores;
-import com.welbemex.utils.SoundManager;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -46,15 +44,6 @@ public abstract class PlaygroundTestBase extends GameTestBase {
         Intent intent = new Intent(main, PlaygroundActivity.class)
                 .putExtra("com.welbemex.wizardcodehunter.LEVELPARAMS", map);
         play = (level = Robolectric.buildActivity(PlaygroundActivity.class, intent).setup()).get();
-    }
-
-    /**
-     * The game's sound switch off: each loop of the 100 ms music doubles the shadow player's
-     * pending events, so a running clock (idle) would never end while it plays.
-     */
-    @Before
-    public void soundOff() {
-        SoundManager.setSoundOnOff2(false);
     }
 
     /** Timed level n (5 to 9) with a saved high score, started and lost on time: the end screen. */
