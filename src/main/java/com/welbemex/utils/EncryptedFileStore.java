@@ -43,14 +43,14 @@ public class EncryptedFileStore {
             e.printStackTrace();
             throw new Exception(e);
         }
-        try {
-            FileInputStream fis = SkuListActivity.getAppContext().openFileInput(fileName);
+        try (FileInputStream fis = SkuListActivity.getAppContext().openFileInput(fileName)) {
             CipherInputStream cis = new CipherInputStream(new BufferedInputStream(fis), cipher);
             ObjectInputStream ois = new ObjectInputStream(cis);
             SealedObject sealedObject = (SealedObject) ois.readObject();
             // Decoding mirrors writeEncryptedObject: the stream layer is removed first, then the
-            // sealed object is opened.
-            obj = (Serializable) sealedObject.getObject(cipher);
+            // sealed object is opened with the key and the IV that it keeps, not with the stream's
+            // cipher.
+            obj = (Serializable) sealedObject.getObject(createKey(fileKey));
             ois.close();
         } catch (Exception e) {
             Log.d("DataEncryption", "[decryptObjectFromFile] Exception received()");
@@ -72,7 +72,8 @@ public class EncryptedFileStore {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
         try {
-            cipher.init(Cipher.ENCRYPT_MODE, createKey(fileKey), new IvParameterSpec(new byte[16]));
+            // A random IV for the sealed object, which keeps it beside its ciphertext
+            cipher.init(Cipher.ENCRYPT_MODE, createKey(fileKey));
         } catch (Exception e) {
             Log.d("DataEncryption", "cipher.init() exception");
             e.printStackTrace();
@@ -81,8 +82,9 @@ public class EncryptedFileStore {
         SealedObject sealedObject = null;
         try {
             // The object is sealed first. The file stream is then encrypted again with the same
-            // cipher.
+            // cipher, set to the zero IV that readEncryptedObject reads the stream with.
             sealedObject = new SealedObject((Serializable) object, cipher);
+            cipher.init(Cipher.ENCRYPT_MODE, createKey(fileKey), new IvParameterSpec(new byte[16]));
         } catch (Exception e) {
             throw e;
         }

@@ -6,6 +6,7 @@ import com.welbemex.utils.EncryptedFileStore;
 import com.welbemex.utils.HighScores;
 import com.welbemex.utils.SkuListActivity;
 
+import java.io.FileNotFoundException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,12 +119,15 @@ public class LevelMapList {
     public void init() {
         saveKey = "LevelMaps";
         List<List<Integer>> levelData = null;
+        boolean unreadable = false;
 
         try {
             // A failed read is logged and treated as having no saved levels.
             levelData = (List<List<Integer>>) EncryptedFileStore.readEncryptedObject(saveKey, "LevelMaps");
         } catch (Exception e) {
             Log.e("LevelMapList", "Unable to load Level Map List: " + e.toString());
+            // Only a missing file may be written anew; a save that could not be read is kept
+            unreadable = !(e.getCause() instanceof FileNotFoundException);
         }
 
         if (levels == null) {
@@ -172,7 +176,9 @@ public class LevelMapList {
 
         // Saved before the blank LevelMap below is added, so that placeholder is never written to
         // the file.
-        save();
+        if (!unreadable) {
+            save();
+        }
 
         Log.d("LevelMapList", "i/maxSize = " + i + "/" + maxSize);
         // i still holds the count from before any level was added above.

@@ -1,12 +1,15 @@
 package com.welbemex.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import com.welbemex.wizardcodehunter.GameTestBase;
 
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 
 public class EncryptedFileStoreTest extends GameTestBase {
@@ -25,5 +28,14 @@ public class EncryptedFileStoreTest extends GameTestBase {
             } catch (Exception expected) {
             }
         }
+    }
+
+    @Test
+    public void equalSavesDiffer() throws Exception {
+        EncryptedFileStore.writeEncryptedObject("same", "the-key", "Store");
+        byte[] first = Files.readAllBytes(main.getFileStreamPath("Store").toPath());
+        EncryptedFileStore.writeEncryptedObject("same", "the-key", "Store");
+        assertFalse(Arrays.equals(first, Files.readAllBytes(main.getFileStreamPath("Store").toPath())));
+        assertEquals("same", EncryptedFileStore.readEncryptedObject("the-key", "Store"));
     }
 }

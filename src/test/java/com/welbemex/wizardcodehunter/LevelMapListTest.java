@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import com.welbemex.utils.EncryptedFileStore;
 import com.welbemex.utils.HighScores;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +45,15 @@ public class LevelMapListTest extends GameTestBase {
         assertNotNull(list.getLevel(2).getBoard());
         scores().setScore(2, 100);
         assertEquals(3, init(3).size());
+    }
+
+    @Test
+    public void aSaveThatCannotBeReadIsKept() throws Exception {
+        EncryptedFileStore.writeEncryptedObject(new ArrayList<>(), "another key", "LevelMaps");
+        File file = main.getFileStreamPath("LevelMaps");
+        byte[] saved = Files.readAllBytes(file.toPath());
+        assertEquals(2, init(-1).size());
+        assertArrayEquals(saved, Files.readAllBytes(file.toPath()));
     }
 
     @Test
