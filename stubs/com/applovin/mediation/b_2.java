@@ -8,18 +8,18 @@ import android.os.Bundle;
  */
 public class b_2 {
 
-    private boolean muteAudio = false;
+    private boolean nonPersonalizedAds = false;
 
-    /** setMuteAudio */
-    public b_2 a(boolean muteAudio) {
-        this.muteAudio = muteAudio;
+    /** The flag that AdMobManager sets for a user without personalization consent */
+    public b_2 a(boolean nonPersonalizedAds) {
+        this.nonPersonalizedAds = nonPersonalizedAds;
         return this;
     }
 
     /** build */
     public Bundle a() {
         Bundle extras = new Bundle();
-        extras.putBoolean("mute_audio", muteAudio);
+        extras.putBoolean("non_personalized_ads", nonPersonalizedAds);
         return extras;
     }
 }

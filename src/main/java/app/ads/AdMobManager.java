@@ -43,9 +43,9 @@ public class AdMobManager implements RewardedVideoAdListener
 	private AdRequest.Builder buildAdRequest()
 	{
 		AdRequest.Builder builder = new AdRequest.Builder();
-		GdprManager.getSavedConsentStatus();
-		GdprManager.PersonalizationStatus status = GdprManager.PersonalizationStatus.NON_PERSONALIZED;
-		nonPersonalizedAds = !SoundManager.isSoundOn();
+		GdprManager.PersonalizationStatus status = GdprManager.getSavedConsentStatus();
+		// Ads are personalized only with the user's saved consent
+		nonPersonalizedAds = (status != GdprManager.PersonalizationStatus.PERSONALIZED);
 		if (nonPersonalizedAds)
 		{
 			b_2 extras = new b_2();

@@ -504,8 +504,8 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         bannerReplacement.setVisibility(View.GONE);
         bannerAd.setVisibility(View.VISIBLE);
         adManager.loadBannerAd();
-        adManager.loadInterstitialAd(rewardedAdUnitId, this);
-        adManager.initRewardedVideoAd2(interstitialAdUnitId, new RewardedAdListener());
+        adManager.loadInterstitialAd(interstitialAdUnitId, this);
+        adManager.initRewardedVideoAd2(rewardedAdUnitId, new RewardedAdListener());
     }
 
     public Activity getActivity()
@@ -934,7 +934,9 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
     public void addMagicTries(int tries)
     {
         flashMessage(getResources().getString(R.string.magic_bonus));
-        maxTries += tries;
+        // Unlimited tries (-1) stay unlimited
+        if (maxTries != -1)
+            maxTries += tries;
         updateTriesText();
     }
 
@@ -1021,8 +1023,9 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
     {
         flashMessage(getResources().getString(R.string.time_bonus));
         // Restarts the round timer with the time left plus the bonus. For example, 4200 ms + 10 s
-        // restarts at 14200 ms.
-        startRoundTimer(remainingTimeMs + amount_sec * 1000);
+        // restarts at 14200 ms. A level without a time limit (-1) keeps running without one.
+        if (maxTime != -1)
+            startRoundTimer(remainingTimeMs + amount_sec * 1000);
     }
 
     /**
@@ -1084,6 +1087,8 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                     }
                     timeLimitText.setText(String.format((String) getResources().getText(R.string.time_left),
                                                        0, 0));
+                    // No time is left, which endGame tells the player
+                    maxTime = 0;
                     endGame();
                 }
             };

@@ -12,11 +12,15 @@ import android.content.Intent;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.welbemex.utils.GoogleSignInHelper;
+import com.welbemex.utils.SoundManager;
+
+import app.gdpr.GdprManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 /** The end screen's actions and the rewarded ad. */
@@ -106,6 +110,27 @@ public class PlaygroundEndTest extends PlaygroundTestBase {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertNull(shadowOf(play).getNextStartedActivityForResult());
         assertTrue(LeaderboardsClient.getScores().isEmpty());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void adsLoadTheirOwnUnitsAsTheSavedConsentAllows() throws Exception {
+        saveAdultBirthDate();
+        GdprManager.saveConsentStatus(GdprManager.PersonalizationStatus.NON_PERSONALIZED);
+        openLevel(5);
+        Object ads = field(play, "adManager");
+        assertEquals(field(play, "interstitialAdUnitId"), field(field(ads, "interstitialAd"), "adUnitId"));
+        assertEquals(field(play, "rewardedAdUnitId"), field(field(ads, "rewardedVideoAd"), "adUnitId"));
+        assertEquals(true, field(ads, "nonPersonalizedAds")); // with the sound on
+        GdprManager.saveConsentStatus(GdprManager.PersonalizationStatus.PERSONALIZED);
+        SoundManager.setSoundOnOff2(false);
+        openLevel(6);
+        assertEquals(false, field(field(play, "adManager"), "nonPersonalizedAds"));
     }
 
     @Test

@@ -181,4 +181,15 @@ public class PlaygroundPlayTest extends PlayTestBase {
         assertEquals(pg.getString(R.string.magic_limited, level.getMovesLimit() - 1),
                 text(R.id.tv_limited_tries));
     }
+
+    @Test
+    public void bonusesLeaveAnUnlimitedLevelUnlimited() {
+        play(0, null);
+        click(R.id.button_start);
+        click(R.id.bonus_magic_layout);
+        click(R.id.bonus_time_layout);
+        assertEquals(pg.getString(R.string.magic_not_set), text(R.id.tv_limited_tries));
+        run(15_000);
+        assertFalse(pg.findViewById(R.id.tv_end_result).isShown());
+    }
 }
