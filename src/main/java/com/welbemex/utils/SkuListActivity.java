@@ -271,7 +271,8 @@ public class SkuListActivity extends android.support.v7.app.d implements SkuAdap
       adapter = null;
       callback = null;
       super.onDestroy();
-      if (instanceId == null) System.exit(0);
+      // Only the main activity's end closes the process; a screen alone just closes
+      if (instanceId == null && mainActivityName.equals(this.getClass().getSimpleName())) System.exit(0);
   }
 
   @Override

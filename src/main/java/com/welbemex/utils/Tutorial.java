@@ -152,12 +152,12 @@ public class Tutorial {
 
         /**
          * context starts null, so the first call always runs. It keeps the application context,
-         * not inContext; only the shared inflater comes from inContext.
+         * not inContext, and so does the shared inflater, which outlives any activity.
          */
         void setContext(Context inContext) {
             if (context != inContext) {
                 this.context = SkuListActivity.getAppContext();
-                sharedInflater = (LayoutInflater) inContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                sharedInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
         }
 

@@ -16,11 +16,14 @@ import com.welbemex.utils.SkuListActivity;
 import com.welbemex.utils.Size;
 import com.welbemex.utils.SoundManager;
 
+import java.io.Serializable;
+
 /**
  * One card of the grid: its type, its reveal state and a CardView with stacked front, back and
- * flip images. The views exist only after initView, and release drops them.
+ * flip images. The views exist only after initView, and release drops them; like the host and the
+ * context, they are not serialized.
  */
-public class Item {
+public class Item implements Serializable {
 
     private ItemType itemType;
 
@@ -34,23 +37,23 @@ public class Item {
 
     private int animStyle;
 
-    private ItemHost host;
+    private transient ItemHost host;
 
-    private Context context;
+    private transient Context context;
 
     private int id;
 
-    CardView cardView = null;
+    transient CardView cardView = null;
 
     private static LayoutInflater inflater;
 
-    private ImageView frontImage = null;
+    private transient ImageView frontImage = null;
 
-    ImageView backImage = null;
+    transient ImageView backImage = null;
 
-    private ImageView flipImage = null;
+    private transient ImageView flipImage = null;
 
-    private TextView textView = null;
+    private transient TextView textView = null;
 
     /**
      * A new item starts unrevealed, unselectable and never shown. reset also sets the host, which
@@ -322,16 +325,19 @@ public class Item {
         // A card kept from an earlier call is reused rather than inflated again.
         if (cardView == null) {
             cardView = (CardView) inflater.inflate(R.layout.item_layout, null);
-        } else
+        } else {
             Log.d("Item", "[initView] ZGC view already set");
+            // The images and text of the earlier call make way for the new ones
+            cardView.removeAllViews();
+        }
 
         cardView.setId(id);
 
-        frontImage = new ImageView(host.getActivity(), null, R.style.ItemImage);
+        frontImage = new ImageView(host.getActivity(), null, 0, R.style.ItemImage);
         cardView.addView(frontImage);
-        backImage = new ImageView(host.getActivity(), null, R.style.ItemImage);
+        backImage = new ImageView(host.getActivity(), null, 0, R.style.ItemImage);
         cardView.addView(backImage);
-        flipImage = new ImageView(host.getActivity(), null, R.style.ItemImage);
+        flipImage = new ImageView(host.getActivity(), null, 0, R.style.ItemImage);
         flipImage.setImageResource(R.drawable.nnull);
         cardView.addView(flipImage);
 

@@ -11,15 +11,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Holds the grid's items and lays them out in a table. The context is transient, so setContext is
- * needed after deserialization.
+ * Holds the grid's items and lays them out in a table. The context and the table are transient, so
+ * setContext is needed after deserialization.
  */
 public class ItemGrid implements Serializable {
     private int rows;
 
     private int columns;
 
-    private TableLayout tableLayout;
+    private transient TableLayout tableLayout;
 
     /** The number of cards to be displayed */
     private int actualSize;

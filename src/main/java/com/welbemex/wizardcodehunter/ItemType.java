@@ -1,10 +1,12 @@
 package com.welbemex.wizardcodehunter;
 
+import java.io.Serializable;
+
 /**
  * The kind of an item: id, category, name and drawable resource id. The drawable id is 0 when
  * getIdentifier finds no resource.
  */
-public class ItemType {
+public class ItemType implements Serializable {
 
 	public enum Category {
 		NORMAL, BOMB, MYSTERY, LOCK, GHOST, TIME_ADD_10, TRIES_ADD_2, SHOW};

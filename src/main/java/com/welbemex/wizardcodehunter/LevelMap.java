@@ -195,6 +195,7 @@ public class LevelMap implements Serializable {
                     }
 
                     cellCount    = pieceCount;
+                    maxPieces    = pieceCount;
                     lockedCells  = 0;
                     mysteryCells = 0;
                     fillerA      = 0;

@@ -4,6 +4,7 @@ import static com.welbemex.wizardcodehunter.ItemType.Category.NORMAL;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.TableLayout;
 
 import com.welbemex.utils.Size;
@@ -129,6 +130,7 @@ public class ItemBoardsTest extends GameTestBase {
         board.populate(host, new ItemGrid(main), normal(4));
         board.layoutItems(table, new Size(400, 100));
         idle();
+        assertTrue(((ImageView) board.getItem(0).getCardView().getChildAt(0)).getAdjustViewBounds()); // ItemImage
         for (int i = 0; i < 4; i++) {
             assertSame(board.getItem(i), board.findLastRevealed());
             assertTrue(board.countHidden() == 3 - i && !board.isFinished());

@@ -17,12 +17,15 @@ import android.widget.DatePicker;
 import app.gdpr.GdprManager;
 
 import com.welbemex.utils.HighScores;
+import com.welbemex.utils.SkuListActivity;
 
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LevelMapActivityTest extends GameTestBase {
 
@@ -126,6 +129,14 @@ public class LevelMapActivityTest extends GameTestBase {
         assertEquals(map.getString(R.string.level_button, 0, "\u2605\u2606\u2606"), first.getText().toString());
         assertTrue(levels(map).getChildAt(1).isEnabled());
         assertFalse(levels(map).getChildAt(2).isEnabled());
+    }
+
+    @Test
+    public void aScreenStartedWithoutTheMainOneClosesAlone() throws Exception {
+        setStatic(SkuListActivity.class, "instanceId", null); // no id asked for in this process
+        ActivityController<LevelMapActivity> map = Robolectric.buildActivity(LevelMapActivity.class).setup();
+        map.destroy(); // the process, and so this test, goes on
+        assertTrue(map.get().isDestroyed());
     }
 
     @Test

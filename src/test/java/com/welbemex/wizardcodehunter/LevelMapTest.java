@@ -89,7 +89,7 @@ public class LevelMapTest extends GameTestBase {
             LevelMap m = gen(100 * (1 + r % 2)); // 100 and 200: the pieces alone fill the grid
             v = f(m);
             String s = Arrays.toString(v);
-            assertTrue(s, v[W] == width[v[P]] && v[W] * v[H] == v[P] && v[CELLS] == v[P] && v[MOVES] == v[P]
+            assertTrue(s, v[W] == width[v[P]] && v[W] * v[H] == v[P] && v[CELLS] == v[P] && v[MAXP] == v[P] && v[MOVES] == v[P]
                     && v[POINTS] == 3 * v[P] && v[THR] == 4 * v[P] * 110 / 4 && v[DBL] == 2 * v[THR]);
             assertTrue(s, v[LOCK] + v[MYST] + v[FA] + v[FB] + v[FC] == 0);
             assertTrue(m.getPuzzle().getActualSize() == v[P] && m.getPuzzle().getColumns() == v[W]);

@@ -11,6 +11,10 @@ import com.welbemex.utils.HighScores;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 /** Analytics, saved state across a restart, and the rules the leaving paths rest on. */
@@ -41,6 +45,18 @@ public class PlaygroundStateTest extends PlaygroundTestBase {
         openFirstLevel();
         assertEquals(2, count(R.id.bonus_magic));
         assertEquals(play.getString(R.string.highscore_to_beat, 5000), text(R.id.tv_start_highscore));
+    }
+
+    @Test
+    public void aShownLevelSerializesWithItsCards() throws Exception {
+        openLevel(20);
+        LevelMap shown = (LevelMap) play.getIntent().getSerializableExtra("com.welbemex.wizardcodehunter.LEVELPARAMS");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(shown);
+        LevelMap back = (LevelMap) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(shown.getPuzzle().getItemCount(), back.getPuzzle().getItemCount());
+        assertEquals(shown.getBoard().getItem(0).getItemType().getDrawableId(),
+                back.getBoard().getItem(0).getItemType().getDrawableId());
     }
 
     @Test
