@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import app.runtime.JavaVersion;
 
-import com.google.firebase.components.a_2;
-import com.google.firebase.components.d;
-import com.google.firebase.components.e;
-import com.google.firebase.components.h;
-import com.google.firebase.components.m;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.MissingDependencyException;
 import com.welbemex.wizardcodehunter.MainActivity;
 
 import org.junit.Test;
@@ -49,8 +49,8 @@ public class LibraryExample {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static a_2<Greeter> greeter(Set<e> dependencies) {
-        return new a_2<Greeter>(Collections.singleton(Greeter.class), dependencies,
+    private static Component<Greeter> greeter(Set<Dependency> dependencies) {
+        return new Component<Greeter>(Collections.singleton(Greeter.class), dependencies,
                 container -> () -> "hello from the container", Collections.emptySet(), false, false);
     }
 
@@ -75,13 +75,13 @@ public class LibraryExample {
         SoundManager.loadSoundOnOff();
         System.out.println("SoundManager.setSoundOnOff2(false), loadSoundOnOff(): isSoundOn() = " + SoundManager.isSoundOn());
 
-        d registrar = () -> Collections.singletonList(greeter(Collections.emptySet()));
-        m container = new m(Runnable::run, Collections.singletonList(registrar));
-        container.a(false);
-        System.out.println("Container from a registrar: a(Greeter.class).greet() = " + container.a(Greeter.class).greet());
+        ComponentRegistrar registrar = () -> Collections.singletonList(greeter(Collections.emptySet()));
+        ComponentRuntime container = new ComponentRuntime(Runnable::run, Collections.singletonList(registrar));
+        container.initializeEagerComponents(false);
+        System.out.println("Container from a registrar: get(Greeter.class).greet() = " + container.get(Greeter.class).greet());
         try {
-            new m(Runnable::run, Collections.emptyList(), greeter(Collections.singleton(new e(Runnable.class, true, true))));
-        } catch (h refused) {
+            new ComponentRuntime(Runnable::run, Collections.emptyList(), greeter(Collections.singleton(new Dependency(Runnable.class, true, true))));
+        } catch (MissingDependencyException refused) {
             System.out.println("Container with a missing required dependency refused: " + refused.getMessage());
         }
 

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import com.google.firebase.events.Event;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -21,15 +25,15 @@ public class ContainerTest {
 
     private final List<String> log = new ArrayList<>();
 
-    private <T> a_2<T> component(Class<T> type, c<T> factory, boolean eager, Set<Class<?>> events, e... deps) {
-        return new a_2<T>(new HashSet<Class<? super T>>(Collections.singleton(type)),
+    private <T> Component<T> component(Class<T> type, ComponentFactory<T> factory, boolean eager, Set<Class<?>> events, Dependency... deps) {
+        return new Component<T>(new HashSet<Class<? super T>>(Collections.singleton(type)),
                 new HashSet<>(Arrays.asList(deps)), container -> {
                     log.add("made " + type.getSimpleName());
-                    return factory.a(container);
+                    return factory.create(container);
                 }, events, eager, false);
     }
 
-    private <T> a_2<T> component(Class<T> type, boolean eager, e... deps) {
+    private <T> Component<T> component(Class<T> type, boolean eager, Dependency... deps) {
         return component(type, container -> null, eager, Collections.emptySet(), deps);
     }
 
@@ -44,47 +48,47 @@ public class ContainerTest {
 
     @Test
     public void buildsEachAfterItsDependenciesAndRefusesCyclesAndMissingOnes() {
-        d registrar = () -> Arrays.asList(component(C.class, true, new e(B.class, true, true)),
-                component(B.class, true, new e(A.class, true, true)));
-        new m(Runnable::run, Collections.singletonList(registrar), component(A.class, true)).a(false);
+        ComponentRegistrar registrar = () -> Arrays.asList(component(C.class, true, new Dependency(B.class, true, true)),
+                component(B.class, true, new Dependency(A.class, true, true)));
+        new ComponentRuntime(Runnable::run, Collections.singletonList(registrar), component(A.class, true)).initializeEagerComponents(false);
         assertEquals(Arrays.asList("made A", "made B", "made C"), log);
 
-        refused(IllegalArgumentException.class, "cycle", () -> new m(Runnable::run, Collections.emptyList(),
-                component(A.class, false, new e(B.class, false, false)), component(B.class, false, new e(A.class, true, true))));
-        refused(h.class, "unsatisfied", () -> new m(Runnable::run, Collections.emptyList(),
-                component(B.class, false, new e(A.class, true, true))));
-        new m(Runnable::run, Collections.emptyList(), component(B.class, false, new e(A.class, false, true)));
+        refused(IllegalArgumentException.class, "cycle", () -> new ComponentRuntime(Runnable::run, Collections.emptyList(),
+                component(A.class, false, new Dependency(B.class, false, false)), component(B.class, false, new Dependency(A.class, true, true))));
+        refused(MissingDependencyException.class, "unsatisfied", () -> new ComponentRuntime(Runnable::run, Collections.emptyList(),
+                component(B.class, false, new Dependency(A.class, true, true))));
+        new ComponentRuntime(Runnable::run, Collections.emptyList(), component(B.class, false, new Dependency(A.class, false, true)));
     }
 
     @Test
     public void givesOneLazyInstanceAndOnlyDeclaredDependencies() {
-        m container = new m(Runnable::run, Collections.emptyList(),
+        ComponentRuntime container = new ComponentRuntime(Runnable::run, Collections.emptyList(),
                 component(A.class, c -> new A() { }, false, Collections.emptySet()),
-                component(B.class, c -> { c.a(C.class); return null; }, false, Collections.emptySet(), new e(A.class, true, true)));
-        container.a(false);
+                component(B.class, c -> { c.get(C.class); return null; }, false, Collections.emptySet(), new Dependency(A.class, true, true)));
+        container.initializeEagerComponents(false);
         assertEquals(Collections.emptyList(), log);
-        A first = container.a(A.class);
-        assertSame(first, container.a(A.class));
+        A first = container.get(A.class);
+        assertSame(first, container.get(A.class));
         assertEquals(Collections.singletonList("made A"), log);
-        refused(IllegalArgumentException.class, "undeclared", () -> container.a(B.class));
+        refused(IllegalArgumentException.class, "undeclared", () -> container.get(B.class));
     }
 
     @Test
     public void queuesEventsUntilTheFirstDrainThenDeliversOnTheHandlersExecutor() {
-        b.e.c.d.c[] publisher = new b.e.c.d.c[1];
-        m container = new m(Runnable::run, Collections.emptyList(), component(A.class, c -> {
-            publisher[0] = c.a(b.e.c.d.c.class);
-            publisher[0].a(new b.e.c.d.a_2<>(String.class, "early"));
+        Publisher[] publisher = new Publisher[1];
+        ComponentRuntime container = new ComponentRuntime(Runnable::run, Collections.emptyList(), component(A.class, c -> {
+            publisher[0] = c.get(Publisher.class);
+            publisher[0].publish(new Event<>(String.class, "early"));
             return null;
         }, false, Collections.singleton(String.class)));
-        container.a(b.e.c.d.d.class).a(String.class, task -> { log.add("executor"); task.run(); },
+        container.get(Subscriber.class).subscribe(String.class, task -> { log.add("executor"); task.run(); },
                 event -> log.add("got " + event.getPayload()));
-        container.a(A.class);
+        container.get(A.class);
         assertEquals(Collections.singletonList("made A"), log);
-        container.a(true);
-        publisher[0].a(new b.e.c.d.a_2<>(String.class, "late"));
+        container.initializeEagerComponents(true);
+        publisher[0].publish(new Event<>(String.class, "late"));
         assertEquals(Arrays.asList("made A", "executor", "got early", "executor", "got late"), log);
         refused(IllegalArgumentException.class, "undeclared event",
-                () -> publisher[0].a(new b.e.c.d.a_2<>(Integer.class, 1)));
+                () -> publisher[0].publish(new Event<>(Integer.class, 1)));
     }
 }

@@ -9,38 +9,38 @@ import java.util.Map;
 /**
  * 컴포넌트들을 의존성 순서로 정렬한다.
  */
-final class a_2$a {
+final class ComponentSorter {
 
-  private a_2$a() {}
+  private ComponentSorter() {}
 
   /**
    * 각 컴포넌트가 자신이 의존하는 컴포넌트 뒤에 오도록 정렬한 리스트를 리턴한다.
    * 의존성이 없는 컴포넌트들은 전달된 순서를 유지한다.
    * @throws IllegalArgumentException 의존성에 순환이 있을 때
    */
-  static List<a_2<?>> a(List<a_2<?>> components) {
-    Map<Class<?>, List<a_2<?>>> providers = new HashMap<>();
-    for (a_2<?> component : components) {
-      for (Class<?> anInterface : component.a()) {
+  static List<Component<?>> sort(List<Component<?>> components) {
+    Map<Class<?>, List<Component<?>>> providers = new HashMap<>();
+    for (Component<?> component : components) {
+      for (Class<?> anInterface : component.getProvidedInterfaces()) {
         providers.computeIfAbsent(anInterface, key -> new ArrayList<>()).add(component);
       }
     }
 
     // false while a component's dependencies are being placed, true once it is placed itself.
-    Map<a_2<?>, Boolean> placed = new IdentityHashMap<>();
-    List<a_2<?>> sorted = new ArrayList<>(components.size());
-    for (a_2<?> component : components) {
-      a(component, providers, placed, sorted);
+    Map<Component<?>, Boolean> placed = new IdentityHashMap<>();
+    List<Component<?>> sorted = new ArrayList<>(components.size());
+    for (Component<?> component : components) {
+      place(component, providers, placed, sorted);
     }
     return sorted;
   }
 
   // 컴포넌트가 의존하는 컴포넌트들을 먼저 배치한 뒤 컴포넌트를 배치한다.
-  private static void a(
-      a_2<?> component,
-      Map<Class<?>, List<a_2<?>>> providers,
-      Map<a_2<?>, Boolean> placed,
-      List<a_2<?>> sorted) {
+  private static void place(
+      Component<?> component,
+      Map<Class<?>, List<Component<?>>> providers,
+      Map<Component<?>, Boolean> placed,
+      List<Component<?>> sorted) {
     Boolean done = placed.get(component);
     if (done != null) {
       if (!done) {
@@ -50,12 +50,12 @@ final class a_2$a {
     }
 
     placed.put(component, false);
-    for (e dependency : component.b()) {
-      // An interface that nothing provides is left for m to check.
-      List<a_2<?>> dependencyProviders = providers.get(dependency.a());
+    for (Dependency dependency : component.getDependencies()) {
+      // An interface that nothing provides is left for ComponentRuntime to check.
+      List<Component<?>> dependencyProviders = providers.get(dependency.getInterface());
       if (dependencyProviders != null) {
-        for (a_2<?> provider : dependencyProviders) {
-          a(provider, providers, placed, sorted);
+        for (Component<?> provider : dependencyProviders) {
+          place(provider, providers, placed, sorted);
         }
       }
     }

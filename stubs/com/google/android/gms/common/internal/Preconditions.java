@@ -1,12 +1,12 @@
-// Stand-in for the Play services Preconditions, shrunk as com.google.android.gms.common.internal.s.
+// Stand-in for the Play services Preconditions.
 package com.google.android.gms.common.internal;
 
-public final class s {
+public final class Preconditions {
 
-  private s() {}
+  private Preconditions() {}
 
   /** Returns the reference, or throws NullPointerException if it is null. */
-  public static <T> T a(T reference) {
+  public static <T> T checkNotNull(T reference) {
     if (reference == null) {
       throw new NullPointerException("null reference");
     }
@@ -14,7 +14,7 @@ public final class s {
   }
 
   /** Returns the reference, or throws NullPointerException with the message if it is null. */
-  public static <T> T a(T reference, Object errorMessage) {
+  public static <T> T checkNotNull(T reference, Object errorMessage) {
     if (reference == null) {
       throw new NullPointerException(String.valueOf(errorMessage));
     }
