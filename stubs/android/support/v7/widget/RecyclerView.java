@@ -45,8 +45,7 @@ public class RecyclerView extends LinearLayout {
         this.itemAnimator = itemAnimator;
     }
 
-    // Adds an item decoration
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
     }
 
@@ -79,8 +78,8 @@ public class RecyclerView extends LinearLayout {
             return 0;
         }
 
-        // Notifies that the data changed: the rows are made again
-        public final void c() {
+        // The rows are made again
+        public final void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.rebuildRows();
             }

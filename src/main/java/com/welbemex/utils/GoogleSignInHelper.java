@@ -44,10 +44,10 @@ public class GoogleSignInHelper {
       } else {
         msg = statusMessage;
       }
-      android.support.v7.app.c.a_2 dialog = new android.support.v7.app.c.a_2(context);
-      dialog.a(msg);
-      dialog.a(android.R.string.ok, null);
-      dialog.c();
+      android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(context);
+      dialog.setMessage(msg);
+      dialog.setPositiveButton(android.R.string.ok, null);
+      dialog.show();
     }
   }
 

@@ -6,8 +6,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.j0;
-import android.support.v7.widget.k0;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class SkuListActivity extends android.support.v7.app.d implements SkuAdapter.SkuClickListener  {
+public class SkuListActivity extends android.support.v7.app.AppCompatActivity implements SkuAdapter.SkuClickListener  {
 
   private static String mainActivityName = null; // Contains Simple class name of main activity, set if not already set
   private static boolean mainActivitySet = false;
@@ -80,9 +80,9 @@ public class SkuListActivity extends android.support.v7.app.d implements SkuAdap
               LinearLayoutManager layoutManager = new LinearLayoutManager(getAppContext());
               recyclerView.setLayoutManager(layoutManager);
               // To enable animations by default.
-              recyclerView.setItemAnimator(new j0());
+              recyclerView.setItemAnimator(new DefaultItemAnimator());
               // Make a divider between items.
-              recyclerView.a(new k0(getAppContext(), 1));
+              recyclerView.addItemDecoration(new DividerItemDecoration(getAppContext(), DividerItemDecoration.VERTICAL));
               recyclerView.setAdapter(adapter);
             }
 
@@ -210,7 +210,7 @@ public class SkuListActivity extends android.support.v7.app.d implements SkuAdap
             }
         }else{
           catalog.setPurchased(purchase.e(), true);
-            if(adapter != null) adapter.c();
+            if(adapter != null) adapter.notifyDataSetChanged();
         }
         // Provision directly, as after a successful consumption
         this.onConsumeFinished(purchase, 0);

@@ -57,7 +57,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.RowViewHolder> {
     /** Shows these rows from now on. */
     public void updateRows(List<SkuRow> rows) {
         this.rows = rows;
-        c();
+        notifyDataSetChanged();
     }
 
     public SkuRow getRow(int position) {

@@ -1,5 +1,5 @@
 // Stand-in for the support library's activity base class (AppCompatActivity)
 package android.support.v7.app;
 
-public class d extends android.app.Activity {
+public class AppCompatActivity extends android.app.Activity {
 }
