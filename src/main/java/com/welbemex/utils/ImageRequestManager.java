@@ -4,11 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public class ImageRequestManager extends b.c.a.m {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestTracker;
+import com.bumptech.glide.request.RequestOptions;
+
+public class ImageRequestManager extends RequestManager {
 
     // --- Copy protected constructor to make it accessible
-    public ImageRequestManager(b.c.a.e engine, b.c.a.q.h requestTracker,
-                         b.c.a.q.m lifecycle, Context context) {
+    public ImageRequestManager(Glide engine, RequestTracker requestTracker,
+                         Lifecycle lifecycle, Context context) {
         super(engine, requestTracker, lifecycle, context);
     }
 
@@ -16,26 +22,26 @@ public class ImageRequestManager extends b.c.a.m {
 
     // Every request created by this manager is a TypedImageRequest
     @Override
-    public <ResourceType> TypedImageRequest<ResourceType> a(Class<ResourceType> resourceClass) {
-        return new TypedImageRequest<ResourceType>(b_4, this, resourceClass, c);
+    public <ResourceType> TypedImageRequest<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new TypedImageRequest<ResourceType>(glide, this, resourceClass, context);
     }
 
     // Loads a resource id, typed as TypedImageRequest
-    public TypedImageRequest<Drawable> loadResource(Integer resourceId) { return (TypedImageRequest<Drawable>) super.a(resourceId); }
+    public TypedImageRequest<Drawable> loadResource(Integer resourceId) { return (TypedImageRequest<Drawable>) super.load(resourceId); }
 
     // Wraps default request options into ImageRequestOptions when they are not already of that type
     @Override
-    protected void a(b.c.a.t.f requestOptions) {
-        super.a(
+    protected void setRequestOptions(RequestOptions requestOptions) {
+        super.setRequestOptions(
             !(requestOptions instanceof ImageRequestOptions)
-            ? new ImageRequestOptions().a(requestOptions)
+            ? new ImageRequestOptions().apply(requestOptions)
             : requestOptions
         );
     }
 
     @Override // Gets Bitmap instead of Drawable
-    public TypedImageRequest<Bitmap> b() { return (TypedImageRequest<Bitmap>)super.b(); }
+    public TypedImageRequest<Bitmap> asBitmap() { return (TypedImageRequest<Bitmap>)super.asBitmap(); }
     @Override // Gets Drawable
-    public TypedImageRequest<Drawable> c() { return (TypedImageRequest<Drawable>)super.c(); }
+    public TypedImageRequest<Drawable> asDrawable() { return (TypedImageRequest<Drawable>)super.asDrawable(); }
 
 }

@@ -2,10 +2,20 @@ package com.welbemex.utils;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * 상위 요청 옵션 메소드들의 반환 타입을 이 클래스로 좁혀주는 클래스.
  */
-public final class ImageRequestOptions extends b.c.a.t.f implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
     /**
      * Each override calls the superclass and narrows the result, so chained calls keep this type.
      */
@@ -39,58 +49,58 @@ public final class ImageRequestOptions extends b.c.a.t.f implements Cloneable {
     }
 
     @Override
-    public ImageRequestOptions a(float sizeMultiplier) {
-        return (ImageRequestOptions)super.a(sizeMultiplier);
+    public ImageRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestOptions)super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public ImageRequestOptions a(int width, int height) {
-        return (ImageRequestOptions)super.a(width, height);
+    public ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions)super.override(width, height);
     }
 
     @Override
-    public ImageRequestOptions a(b.c.a.j priority) {
-        return (ImageRequestOptions)super.a(priority);
+    public ImageRequestOptions priority(Priority priority) {
+        return (ImageRequestOptions)super.priority(priority);
     }
 
     @Override
-    public ImageRequestOptions a(b.c.a.t.a_2<?> options) {
-        return (ImageRequestOptions)super.a(options);
+    public ImageRequestOptions apply(BaseRequestOptions<?> options) {
+        return (ImageRequestOptions)super.apply(options);
     }
 
     @Override
-    public ImageRequestOptions a(com.bumptech.glide.load.b_2 strategy) {
-        return (ImageRequestOptions)super.a(strategy);
+    public ImageRequestOptions format(DecodeFormat format) {
+        return (ImageRequestOptions)super.format(format);
     }
 
     @Override
-    public ImageRequestOptions a(com.bumptech.glide.load.g option) {
-        return (ImageRequestOptions)super.a(option);
+    public ImageRequestOptions signature(Key signature) {
+        return (ImageRequestOptions)super.signature(signature);
     }
 
     @Override
-    public <Y> ImageRequestOptions a(com.bumptech.glide.load.h<Y> option, Y value) {
-        return (ImageRequestOptions)super.a(option, value);
+    public <Y> ImageRequestOptions set(Option<Y> option, Y value) {
+        return (ImageRequestOptions)super.set(option, value);
     }
 
     @Override
-    public ImageRequestOptions a(com.bumptech.glide.load.l<Bitmap> transformation) {
-        return (ImageRequestOptions)super.a(transformation);
+    public ImageRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions)super.transform(transformation);
     }
 
     @Override
-    public ImageRequestOptions a(com.bumptech.glide.load.n.j diskCache) {
-        return (ImageRequestOptions)super.a(diskCache);
+    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestOptions)super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public ImageRequestOptions a(com.bumptech.glide.load.p.c.j strategy) {
-        return (ImageRequestOptions)super.a(strategy);
+    public ImageRequestOptions downsample(DownsampleStrategy strategy) {
+        return (ImageRequestOptions)super.downsample(strategy);
     }
 
     @Override
-    public ImageRequestOptions a(Class<?> resourceClass) {
-        return (ImageRequestOptions)super.a(resourceClass);
+    public ImageRequestOptions decode(Class<?> resourceClass) {
+        return (ImageRequestOptions)super.decode(resourceClass);
     }
 
     @Override

@@ -8,6 +8,9 @@ import android.graphics.Canvas;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.ArrayList;
 
 public class ImageTools {
@@ -57,8 +60,8 @@ public class ImageTools {
     if (activity != null && !activity.isFinishing()) {
       GlideUtils.getRequestManager(activity)
               .loadResource(imageId)
-              .a(new b.c.a.t.f().a(com.bumptech.glide.load.b_2.PREFER_RGB_565))
-              .a(imageView);
+              .apply(new RequestOptions().format(DecodeFormat.PREFER_RGB_565))
+              .into(imageView);
     }
   }
 
@@ -68,10 +71,10 @@ public class ImageTools {
     if (activity != null && !activity.isFinishing()) {
       GlideUtils.getRequestManager(activity)
               .loadResource(imageId)
-              .a(new b.c.a.t.f()
-                      .a(com.bumptech.glide.load.b_2.PREFER_RGB_565)
-                      .a(targetWidth, targetHeight))
-              .a(imageView);
+              .apply(new RequestOptions()
+                      .format(DecodeFormat.PREFER_RGB_565)
+                      .override(targetWidth, targetHeight))
+              .into(imageView);
     }
   }
 }

@@ -1,7 +1,9 @@
 package com.welbemex.utils;
 
+import com.bumptech.glide.module.AppGlideModule;
+
 /**
- * The body is empty, so all behavior comes from the superclass b.c.a.r.a_2.
+ * The body is empty, so all behavior comes from the superclass AppGlideModule.
  */
-public final class MyAppGlideModule extends b.c.a.r.a_2 {
+public final class MyAppGlideModule extends AppGlideModule {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's request priority (Priority); no constant is named, so it has none
-package b.c.a;
+package com.bumptech.glide;
 
-public enum j {
+public enum Priority {
 }

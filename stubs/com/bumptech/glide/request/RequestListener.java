@@ -1,5 +1,5 @@
 // Stand-in for Glide's request listener (RequestListener); only its type is named
-package b.c.a.t;
+package com.bumptech.glide.request;
 
-public interface e<R> {
+public interface RequestListener<R> {
 }

@@ -1,46 +1,48 @@
 // Stand-in for Glide's request builder (RequestBuilder): decodes a drawable resource id into an ImageView
-package b.c.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-public class l<TranscodeType> extends b.c.a.t.a_2<l<TranscodeType>> implements Cloneable {
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBuilder<TranscodeType>> implements Cloneable {
 
     private final Context context;
     private Object model;
 
-    protected l(e glide, m requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    protected RequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         this.context = context;
-        a(requestManager.defaultOptions);
+        apply(requestManager.defaultOptions);
     }
 
-    // Load
-    public l<TranscodeType> a(Object model) {
+    public RequestBuilder<TranscodeType> load(Object model) {
         this.model = model;
         return this;
     }
 
-    // Load a resource id
-    public l<TranscodeType> a(Integer resourceId) {
+    public RequestBuilder<TranscodeType> load(Integer resourceId) {
         this.model = resourceId;
         return this;
     }
 
-    // Listener: no listener method is named, so none is called
-    public l<TranscodeType> a(b.c.a.t.e<TranscodeType> requestListener) {
+    // No listener method is named, so none is called
+    public RequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
         return this;
     }
 
-    // Into: decodes at once on the calling thread, in the decode format and at the override size
-    public void a(ImageView view) {
+    // Decodes at once on the calling thread, in the decode format and at the override size
+    public void into(ImageView view) {
         if (!(model instanceof Integer)) {
             throw new IllegalArgumentException("The stand-in loads drawable resource ids only: " + model);
         }
         int resourceId = (Integer) model;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        if (decodeFormat == com.bumptech.glide.load.b_2.PREFER_RGB_565) {
+        if (decodeFormat == DecodeFormat.PREFER_RGB_565) {
             options.inPreferredConfig = Bitmap.Config.RGB_565;
         }
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId, options);

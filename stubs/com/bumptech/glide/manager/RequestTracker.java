@@ -1,5 +1,5 @@
 // Stand-in for Glide's request tracker (RequestTracker); only its type is named
-package b.c.a.q;
+package com.bumptech.glide.manager;
 
-public class h {
+public class RequestTracker {
 }

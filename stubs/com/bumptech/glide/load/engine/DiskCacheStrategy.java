@@ -1,5 +1,5 @@
 // Stand-in for Glide's disk cache strategy (DiskCacheStrategy); only its type is named
-package com.bumptech.glide.load.n;
+package com.bumptech.glide.load.engine;
 
-public abstract class j {
+public abstract class DiskCacheStrategy {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's transformation (Transformation); only its type is named
 package com.bumptech.glide.load;
 
-public interface l<T> {
+public interface Transformation<T> {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's lifecycle (Lifecycle); only its type is named
-package b.c.a.q;
+package com.bumptech.glide.manager;
 
-public class m {
+public class Lifecycle {
 }

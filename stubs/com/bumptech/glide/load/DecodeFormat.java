@@ -1,6 +1,6 @@
 // Stand-in for Glide's decode format (DecodeFormat)
 package com.bumptech.glide.load;
 
-public enum b_2 {
+public enum DecodeFormat {
     PREFER_RGB_565
 }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's app module base (AppGlideModule); the app's module adds nothing to it
-package b.c.a.r;
+package com.bumptech.glide.module;
 
-public abstract class a_2 {
+public abstract class AppGlideModule {
 }

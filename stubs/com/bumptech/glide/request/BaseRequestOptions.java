@@ -1,37 +1,43 @@
 // Stand-in for Glide's base request options (BaseRequestOptions): each setter changes this object and returns it
-package b.c.a.t;
+package com.bumptech.glide.request;
 
 import android.graphics.Bitmap;
 
-public abstract class a_2<T extends a_2<T>> implements Cloneable {
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
+public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implements Cloneable {
 
     // The options that a load uses
     protected int overrideWidth;
     protected int overrideHeight;
-    protected com.bumptech.glide.load.b_2 decodeFormat;
+    protected DecodeFormat decodeFormat;
 
     @SuppressWarnings("unchecked")
     private T self() {
         return (T) this;
     }
 
-    // Override size
-    public T a(int width, int height) {
+    public T override(int width, int height) {
         overrideWidth = width;
         overrideHeight = height;
         return self();
     }
 
-    // Decode format
-    public T a(com.bumptech.glide.load.b_2 format) {
+    public T format(DecodeFormat format) {
         decodeFormat = format;
         return self();
     }
 
-    // Apply: takes the options that the other object has set
-    public T a(a_2<?> other) {
+    // Takes the options that the other object has set
+    public T apply(BaseRequestOptions<?> other) {
         if (other.overrideWidth > 0 && other.overrideHeight > 0) {
-            a(other.overrideWidth, other.overrideHeight);
+            override(other.overrideWidth, other.overrideHeight);
         }
         if (other.decodeFormat != null) {
             decodeFormat = other.decodeFormat;
@@ -46,14 +52,14 @@ public abstract class a_2<T extends a_2<T>> implements Cloneable {
     public T C() { return self(); }
     public T D() { return self(); }
     public T E() { return self(); }
-    public T a(float sizeMultiplier) { return self(); }
-    public T a(b.c.a.j priority) { return self(); }
-    public T a(com.bumptech.glide.load.g signature) { return self(); }
-    public <Y> T a(com.bumptech.glide.load.h<Y> option, Y value) { return self(); }
-    public T a(com.bumptech.glide.load.l<Bitmap> transformation) { return self(); }
-    public T a(com.bumptech.glide.load.n.j diskCacheStrategy) { return self(); }
-    public T a(com.bumptech.glide.load.p.c.j downsampleStrategy) { return self(); }
-    public T a(Class<?> resourceClass) { return self(); }
+    public T sizeMultiplier(float sizeMultiplier) { return self(); }
+    public T priority(Priority priority) { return self(); }
+    public T signature(Key signature) { return self(); }
+    public <Y> T set(Option<Y> option, Y value) { return self(); }
+    public T transform(Transformation<Bitmap> transformation) { return self(); }
+    public T diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) { return self(); }
+    public T downsample(DownsampleStrategy downsampleStrategy) { return self(); }
+    public T decode(Class<?> resourceClass) { return self(); }
     public T a(boolean flag) { return self(); }
     public T b(boolean flag) { return self(); }
 

@@ -1,5 +1,5 @@
 // Stand-in for Glide's downsample strategy (DownsampleStrategy); only its type is named
-package com.bumptech.glide.load.p.c;
+package com.bumptech.glide.load.resource.bitmap;
 
-public abstract class j {
+public abstract class DownsampleStrategy {
 }
