@@ -29,7 +29,7 @@ public class BillingClient {
     }
 
     /** Purchases the user already owns, by product type. Empty unless a test adds some. */
-    private static final Map<String, List<h>> ownedPurchases = new HashMap<String, List<h>>();
+    private static final Map<String, List<Purchase>> ownedPurchases = new HashMap<String, List<Purchase>>();
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -41,11 +41,11 @@ public class BillingClient {
     }
 
     /** For tests only: makes the user own this purchase of the given type ("inapp" or "subs"). */
-    public static void addOwnedPurchase(String skuType, h purchase) {
+    public static void addOwnedPurchase(String skuType, Purchase purchase) {
         synchronized (ownedPurchases) {
-            List<h> purchases = ownedPurchases.get(skuType);
+            List<Purchase> purchases = ownedPurchases.get(skuType);
             if (purchases == null) {
-                purchases = new ArrayList<h>();
+                purchases = new ArrayList<Purchase>();
                 ownedPurchases.put(skuType, purchases);
             }
             purchases.add(purchase);
@@ -71,15 +71,15 @@ public class BillingClient {
         mainHandler.removeCallbacksAndMessages(null);
     }
 
-    public void querySkuDetailsAsync(String skuType, List<String> skuList, final l listener) {
-        final List<j> details = new ArrayList<j>();
+    public void querySkuDetailsAsync(String skuType, List<String> skuList, final SkuDetailsResponseListener listener) {
+        final List<SkuDetails> details = new ArrayList<SkuDetails>();
         for (String sku : skuList) {
-            details.add(new j(sku, skuType, sku.replace('_', ' '), "0.99 EUR", skuType + " product " + sku));
+            details.add(new SkuDetails(sku, skuType, sku.replace('_', ' '), "0.99 EUR", skuType + " product " + sku));
         }
         post(new Runnable() {
             @Override
             public void run() {
-                listener.a(BillingResponse.OK, details);
+                listener.onSkuDetailsResponse(BillingResponse.OK, details);
             }
         });
     }
@@ -96,19 +96,19 @@ public class BillingClient {
     }
 
     /** The purchases of this type the user owns. */
-    public List<h> queryPurchases(String skuType) {
+    public List<Purchase> queryPurchases(String skuType) {
         synchronized (ownedPurchases) {
-            List<h> purchases = ownedPurchases.get(skuType);
-            return (purchases == null) ? new ArrayList<h>() : new ArrayList<h>(purchases);
+            List<Purchase> purchases = ownedPurchases.get(skuType);
+            return (purchases == null) ? new ArrayList<Purchase>() : new ArrayList<Purchase>(purchases);
         }
     }
 
     public void consumeAsync(final String purchaseToken, final ConsumeResponseListener listener) {
         boolean consumed = false;
         synchronized (ownedPurchases) {
-            for (List<h> purchases : ownedPurchases.values()) {
-                for (Iterator<h> it = purchases.iterator(); it.hasNext(); ) {
-                    if (it.next().c().equals(purchaseToken)) {
+            for (List<Purchase> purchases : ownedPurchases.values()) {
+                for (Iterator<Purchase> it = purchases.iterator(); it.hasNext(); ) {
+                    if (it.next().getPurchaseToken().equals(purchaseToken)) {
                         it.remove();
                         consumed = true;
                     }

@@ -6,5 +6,5 @@ import java.util.List;
 public interface PurchasesUpdatedListener {
 
     /** Reports the end of a purchase flow: a response code and the purchases made (null if none). */
-    void onPurchasesUpdated(int responseCode, List<h> purchases);
+    void onPurchasesUpdated(int responseCode, List<Purchase> purchases);
 }

@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
 import com.welbemex.utils.billing.BillingManager;
 import com.welbemex.utils.billing.SkuAdapter;
 import com.welbemex.utils.billing.SkuCatalog;
@@ -48,9 +52,9 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
   private void addSkuRows2(final List<SkuRow> inList, final List<String> skusList, final String type, final Runnable executeWhenFinished) {
     Log.d("MyActivity", "addSkuRows: inList size=" + inList.size() + ", skusList="+skusList.toString());
     final SkuListActivity act = this;
-    billingManager.querySkuDetailsAsync(type, skusList, new com.android.billingclient.api.l() {
+    billingManager.querySkuDetailsAsync(type, skusList, new SkuDetailsResponseListener() {
       @Override
-      public void a(int responseCode, List<com.android.billingclient.api.j> skuDetailsList) {
+      public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
 
         Log.d("MyActivity", (skuDetailsList == null) ? "[onSkuDetailsResponse] skuDetailsList is null" : "[onSkuDetailsResponse] skuDetailsList.size()=" + skuDetailsList.size());
 
@@ -63,7 +67,7 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
           final List<SkuRow> newList = inList;
           final int headerStringRes = (type == "inapp") ? R.string.header_inapp : R.string.header_subscriptions;
           newList.add(new SkuRow(SkuListActivity.this.getString(headerStringRes)));
-          for (com.android.billingclient.api.j skuDetails : skuDetailsList) {
+          for (SkuDetails skuDetails : skuDetailsList) {
             Log.i("MyActivity", "[onSkuDetailsResponse] Adding sku: " + skuDetails);
             newList.add(new SkuRow(skuDetails, 1, type));
           }
@@ -184,14 +188,14 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
     }
 
     @Override
-    public void onConsumeFinished(com.android.billingclient.api.h purchase, int result){
-        Log.d("MyActivity", "[onConsumeFinished] Consumption finished for Sku="+purchase.e()+" Token="+purchase.c()+"PurchaseTime="+purchase.b()+"AutoRenewing="+purchase.f()+" result: " + result);
+    public void onConsumeFinished(Purchase purchase, int result){
+        Log.d("MyActivity", "[onConsumeFinished] Consumption finished for Sku="+purchase.getSku()+" Token="+purchase.getPurchaseToken()+"PurchaseTime="+purchase.getPurchaseTime()+"AutoRenewing="+purchase.isAutoRenewing()+" result: " + result);
         if (result == 0) {
             // Successfully consumed, so we apply the effects of the item in our
             // game world's logic, which in our case means filling the item
             Log.d("MyActivity", "[onConsumeFinished] Consumption successful. Provisioning.");
             // Provision product for user
-            callback.provisionPurchase(purchase.e(), purchase.c(), purchase.b(), purchase.f());
+            callback.provisionPurchase(purchase.getSku(), purchase.getPurchaseToken(), purchase.getPurchaseTime(), purchase.isAutoRenewing());
         } else {
           Log.d("MyActivity", "[onConsumeFinished] Consumption error! Item not bought...");
         }
@@ -199,17 +203,17 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
     }
 
     @Override
-    public void onPurchasesUpdated(List<com.android.billingclient.api.h> purchases){
-      List<com.android.billingclient.api.h> data = new ArrayList<com.android.billingclient.api.h>();
-      for (com.android.billingclient.api.h purchase : purchases) {
-        if(catalog.getSkuType(purchase.e()) == SkuCatalog.INAPP){
-            if (catalog.isConsumable(purchase.e())) { // Consumable in-app product: ask the billing server to consume it
-              Log.d("MyActivity", "[onPurchasesUpdated] Send consumption request to billing server for found purchase: SKU=" + purchase.e() + " TOKEN=" + purchase.c());
+    public void onPurchasesUpdated(List<Purchase> purchases){
+      List<Purchase> data = new ArrayList<Purchase>();
+      for (Purchase purchase : purchases) {
+        if(catalog.getSkuType(purchase.getSku()) == SkuCatalog.INAPP){
+            if (catalog.isConsumable(purchase.getSku())) { // Consumable in-app product: ask the billing server to consume it
+              Log.d("MyActivity", "[onPurchasesUpdated] Send consumption request to billing server for found purchase: SKU=" + purchase.getSku() + " TOKEN=" + purchase.getPurchaseToken());
               mainActivity.getBillingManager().consumeAsync(purchase);
               continue;
             }
         }else{
-          catalog.setPurchased(purchase.e(), true);
+          catalog.setPurchased(purchase.getSku(), true);
             if(adapter != null) adapter.notifyDataSetChanged();
         }
         // Provision directly, as after a successful consumption

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.Purchase;
 import com.welbemex.utils.PreferenceStore;
 
 import org.junit.After;
@@ -61,9 +61,9 @@ public class StoreTest extends PlaygroundTestBase {
 
     @Test
     public void purchasesFailingTheSignatureCheckAreDropped() throws Exception {
-        BillingClient.addOwnedPurchase("inapp", new h(
+        BillingClient.addOwnedPurchase("inapp", new Purchase(
                 "{\"productId\":\"wch_bonus_pack_20\",\"purchaseToken\":\"t1\"}", "c2lnbmF0dXJl"));
-        BillingClient.addOwnedPurchase("subs", new h(
+        BillingClient.addOwnedPurchase("subs", new Purchase(
                 "{\"productId\":\"wch_monthly_subscription_1\",\"purchaseToken\":\"t2\"}", "c2lnbmF0dXJl"));
         openFirstLevel();
         int[] before = bonuses();

@@ -7,6 +7,8 @@ import android.util.Log;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.nio.charset.StandardCharsets;
@@ -32,8 +34,8 @@ public class BillingManager implements PurchasesUpdatedListener {
         Activity getActivity();
         void onBillingClientSetupFinished();
         void onPurchaseFlowStarted();
-        void onConsumeFinished(com.android.billingclient.api.h purchase, int result);
-        void onPurchasesUpdated(List<com.android.billingclient.api.h> purchases);
+        void onConsumeFinished(Purchase purchase, int result);
+        void onPurchasesUpdated(List<Purchase> purchases);
     }
 
     private final BillingEventListener listener;
@@ -72,7 +74,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         publicKey.append(part);
     }
 
-    public void querySkuDetailsAsync(String type, List<String> skuList, com.android.billingclient.api.l listener) {
+    public void querySkuDetailsAsync(String type, List<String> skuList, SkuDetailsResponseListener listener) {
         billingClient.querySkuDetailsAsync(type, skuList, listener);
     }
 
@@ -85,8 +87,8 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     /** Consumes the purchase; the listener hears the result through onConsumeFinished. */
-    public void consumeAsync(final com.android.billingclient.api.h purchase) {
-        billingClient.consumeAsync(purchase.c(), new ConsumeResponseListener() {
+    public void consumeAsync(final Purchase purchase) {
+        billingClient.consumeAsync(purchase.getPurchaseToken(), new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(int responseCode, String purchaseToken) {
                 listener.onConsumeFinished(purchase, responseCode);
@@ -107,17 +109,17 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (billingClient == null) {
             return;
         }
-        List<com.android.billingclient.api.h> purchases = new ArrayList<com.android.billingclient.api.h>();
+        List<Purchase> purchases = new ArrayList<Purchase>();
         purchases.addAll(billingClient.queryPurchases(BillingClient.SkuType.INAPP));
         purchases.addAll(billingClient.queryPurchases(BillingClient.SkuType.SUBS));
         onPurchasesUpdated(BillingClient.BillingResponse.OK, purchases);
     }
 
     @Override
-    public void onPurchasesUpdated(int responseCode, List<com.android.billingclient.api.h> purchases) {
+    public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
         if (responseCode == BillingClient.BillingResponse.OK && purchases != null) {
-            List<com.android.billingclient.api.h> verified = new ArrayList<com.android.billingclient.api.h>();
-            for (com.android.billingclient.api.h purchase : purchases) {
+            List<Purchase> verified = new ArrayList<Purchase>();
+            for (Purchase purchase : purchases) {
                 if (isSignatureValid(purchase)) {
                     verified.add(purchase);
                 } else {
@@ -137,7 +139,7 @@ public class BillingManager implements PurchasesUpdatedListener {
      * built from the parts. Any failure (no or malformed key, no or malformed signature, mismatch)
      * counts as invalid.
      */
-    private boolean isSignatureValid(com.android.billingclient.api.h purchase) {
+    private boolean isSignatureValid(Purchase purchase) {
         String signedData = purchase.getOriginalJson();
         String signature = purchase.getSignature();
         if (publicKey.length() == 0 || signedData == null || signature == null || signature.isEmpty()) {

@@ -1,5 +1,7 @@
 package com.welbemex.utils.billing;
 
+import com.android.billingclient.api.SkuDetails;
+
 /**
  * One row of the store list: either a header with a title, or a product described by the billing
  * client's details.
@@ -27,7 +29,7 @@ public class SkuRow {
     }
 
     /** A row of the given row type for a product of the given billing type ("inapp" or "subs"). */
-    public SkuRow(com.android.billingclient.api.j details, int rowType, String billingType) {
+    public SkuRow(SkuDetails details, int rowType, String billingType) {
         this.rowType = rowType;
         this.sku = details.getSku();
         this.title = details.getTitle();

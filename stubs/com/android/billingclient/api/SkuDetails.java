@@ -1,7 +1,7 @@
-// Stand-in for the Play Billing Library's product details (com.android.billingclient.api.SkuDetails, shrunk to j).
+// Stand-in for the Play Billing Library's product details (com.android.billingclient.api.SkuDetails).
 package com.android.billingclient.api;
 
-public class j {
+public class SkuDetails {
 
     private final String sku;
     private final String type;
@@ -9,7 +9,7 @@ public class j {
     private final String price;
     private final String description;
 
-    public j(String sku, String type, String title, String price, String description) {
+    public SkuDetails(String sku, String type, String title, String price, String description) {
         this.sku = sku;
         this.type = type;
         this.title = title;
