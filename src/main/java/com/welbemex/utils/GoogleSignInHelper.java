@@ -5,8 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInHelper {
 
@@ -22,7 +27,7 @@ public class GoogleSignInHelper {
 
   private void startSignIn(){
     // requestCode is a constant >= 0.
-    Intent signInIntent = com.google.android.gms.auth.api.signin.a_2.a(context, com.google.android.gms.auth.api.signin.GoogleSignInOptions.p).i();
+    Intent signInIntent = GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).getSignInIntent();
     ((Activity)context).startActivityForResult(signInIntent, requestCode);
   }
 
@@ -31,13 +36,13 @@ public class GoogleSignInHelper {
   }
 
   public void processLoginFormResult (Intent data){
-    com.google.android.gms.auth.api.signin.e signInResult = b.e.b.a.a.a.a_2.f.a(data);
-    if (signInResult.b()) {
+    GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+    if (signInResult.isSuccess()) {
       Log.d("GoogleTools", "[processLoginFormResult] Success, get signedInAccount");
-      this.signedInAccount = signInResult.a();
+      this.signedInAccount = signInResult.getSignInAccount();
     } else {
       Log.d("GoogleTools", "[processLoginFormResult] Error !");
-      String statusMessage = signInResult.K().Q();
+      String statusMessage = signInResult.getStatus().getStatusMessage();
       String msg ="";
       if(statusMessage == null || statusMessage.isEmpty()) {
         msg = context.getString(R.string.google_signin_error);
@@ -54,22 +59,22 @@ public class GoogleSignInHelper {
   public void signInSilently()
   {
     GoogleSignInOptions signInOptions =
-            GoogleSignInOptions.p;
-    GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a_2.a(context);
+            GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
+    GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
 
-    if (com.google.android.gms.auth.api.signin.a_2.a(account, signInOptions.R())) {
+    if (GoogleSignIn.hasPermissions(account, signInOptions.getScopeArray())) {
       // Already signed in.
       // The signed in account is stored in the 'account' variable.
       this.signedInAccount = account;
     } else {
       // Haven't been signed-in before. Try the silent sign-in first.
-      com.google.android.gms.auth.api.signin.a_2.a(context, signInOptions)
-              .j()
-              .a(new b.e.b.a.f.c<GoogleSignInAccount>() {
+      GoogleSignIn.getClient(context, signInOptions)
+              .silentSignIn()
+              .addOnCompleteListener(new OnCompleteListener<GoogleSignInAccount>() {
                 @Override
-                public void a(b.e.b.a.f.g<GoogleSignInAccount> task) {
-                  if (task.e())
-                    signedInAccount = task.b();
+                public void onComplete(Task<GoogleSignInAccount> task) {
+                  if (task.isSuccessful())
+                    signedInAccount = task.getResult();
                 }
               });
     }

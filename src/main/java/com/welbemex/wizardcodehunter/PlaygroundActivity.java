@@ -24,12 +24,13 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import app.common.base.api.tasks.SuccessCallback;
 import app.ads.AdListener;
 import app.ads.AdMobManager;
 import app.analytics.AnalyticsTracker;
 import app.gdpr.GdprManager;
 import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.welbemex.utils.BonusListener;
 import com.welbemex.utils.BonusManager;
 import com.welbemex.utils.Counter;
@@ -206,15 +207,15 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
             }
             levelMapList.init();
             // Submit high scores
-            com.google.android.gms.games.a_2.a(this, signInHelper.getSignedInAccount())
-                .a(getString(R.string.leaderboard_total_high_score), highScores.getTotalScore());
-            com.google.android.gms.games.a_2.a(this, signInHelper.getSignedInAccount())
-                .a(getString(R.string.leaderboard_max_score), highScores.getHighestScore());
-            com.google.android.gms.games.a_2.a(this, signInHelper.getSignedInAccount())
-                .a(getString(R.string.leaderboard_won_stars), levelMapList.getWonStars());
+            Games.getLeaderboardsClient(this, signInHelper.getSignedInAccount())
+                .submitScore(getString(R.string.leaderboard_total_high_score), highScores.getTotalScore());
+            Games.getLeaderboardsClient(this, signInHelper.getSignedInAccount())
+                .submitScore(getString(R.string.leaderboard_max_score), highScores.getHighestScore());
+            Games.getLeaderboardsClient(this, signInHelper.getSignedInAccount())
+                .submitScore(getString(R.string.leaderboard_won_stars), levelMapList.getWonStars());
             // The reached level is the list size minus one.
-            com.google.android.gms.games.a_2.a(this, signInHelper.getSignedInAccount())
-                .a(getString(R.string.leaderboard_achieved_level), levelMapList.size() - 1);
+            Games.getLeaderboardsClient(this, signInHelper.getSignedInAccount())
+                .submitScore(getString(R.string.leaderboard_achieved_level), levelMapList.size() - 1);
         }
     }
 
@@ -1809,12 +1810,12 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         {
             Log.d("PlaygroundActivity", "[showLeaderboard] Logged-in");
             submitLeaderboardScores();
-            com.google.android.gms.games.a_2.a(this, signInHelper.getSignedInAccount())
-                .i()
-                .a(new SuccessCallback<Intent>()
+            Games.getLeaderboardsClient(this, signInHelper.getSignedInAccount())
+                .getAllLeaderboardsIntent()
+                .addOnSuccessListener(new OnSuccessListener<Intent>()
                 {
                     @Override
-                    public void onResult(Intent intent)
+                    public void onSuccess(Intent intent)
                     {
                         startActivityForResult(intent, 10);
                     }

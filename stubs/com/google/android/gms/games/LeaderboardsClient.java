@@ -6,7 +6,7 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.e.b.a.f.g;
+import com.google.android.gms.tasks.Task;
 
 /**
  * No server: the scores stay on the device, the last one submitted per leaderboard id, in one map
@@ -26,13 +26,12 @@ public class LeaderboardsClient {
         return scores;
     }
 
-    /** submitScore */
-    public void a(String leaderboardId, long score) {
+    public void submitScore(String leaderboardId, long score) {
         scores.put(leaderboardId, score);
     }
 
-    /** getAllLeaderboardsIntent: succeeds at once with the intent that shows all leaderboards. */
-    public g<Intent> i() {
-        return g.forResult(new Intent("com.google.android.gms.games.SHOW_LEADERBOARDS"));
+    /** Succeeds at once with the intent that shows all leaderboards. */
+    public Task<Intent> getAllLeaderboardsIntent() {
+        return Task.forResult(new Intent("com.google.android.gms.games.SHOW_LEADERBOARDS"));
     }
 }

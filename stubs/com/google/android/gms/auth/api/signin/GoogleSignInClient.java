@@ -3,7 +3,7 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-import b.e.b.a.f.g;
+import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
 
@@ -14,20 +14,20 @@ public class GoogleSignInClient {
     }
 
     /**
-     * getSignInIntent: asks for a sign-in with the options' scopes. The activity that answers it
+     * Asks for a sign-in with the options' scopes. The activity that answers it
      * returns the account as GoogleSignInApi reads it.
      */
-    public Intent i() {
+    public Intent getSignInIntent() {
         Intent intent = new Intent("com.google.android.gms.auth.api.signin.SIGN_IN");
-        intent.putExtra("scopes", options.R());
+        intent.putExtra("scopes", options.getScopeArray());
         return intent;
     }
 
     /**
-     * silentSignIn: this stand-in keeps no account between sign-ins, so there is none to sign in
+     * This stand-in keeps no account between sign-ins, so there is none to sign in
      * again without the user and the task fails.
      */
-    public g<GoogleSignInAccount> j() {
-        return g.forException(new Exception("Sign-in required"));
+    public Task<GoogleSignInAccount> silentSignIn() {
+        return Task.forException(new Exception("Sign-in required"));
     }
 }

@@ -7,7 +7,7 @@ package com.google.android.gms.auth.api.signin;
 public class GoogleSignInOptions {
 
     /** The options for signing in to games. */
-    public static final GoogleSignInOptions p =
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN =
             new GoogleSignInOptions(new String[] { "https://www.googleapis.com/auth/games_lite" });
 
     private final String[] scopes;
@@ -16,8 +16,7 @@ public class GoogleSignInOptions {
         this.scopes = scopes;
     }
 
-    /** getScopeArray */
-    public String[] R() {
+    public String[] getScopeArray() {
         return scopes.clone();
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for Play services' task success listener.
-package app.common.base.api.tasks;
+package com.google.android.gms.tasks;
 
 /**
  * Called with a task's result once the task has succeeded.
  */
-public interface SuccessCallback<T> {
+public interface OnSuccessListener<T> {
 
-    void onResult(T result);
+    void onSuccess(T result);
 }

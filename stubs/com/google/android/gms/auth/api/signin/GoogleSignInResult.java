@@ -1,31 +1,31 @@
 // Stand-in for Play services' sign-in result.
 package com.google.android.gms.auth.api.signin;
 
+import com.google.android.gms.common.api.Status;
+
 /**
  * Succeeds when it holds an account; otherwise its status says why not.
  */
-public class e {
+public class GoogleSignInResult {
 
     private final GoogleSignInAccount account;
     private final Status status;
 
-    e(GoogleSignInAccount account, Status status) {
+    GoogleSignInResult(GoogleSignInAccount account, Status status) {
         this.account = account;
         this.status = status;
     }
 
-    /** isSuccess */
-    public boolean b() {
+    public boolean isSuccess() {
         return account != null;
     }
 
-    /** getSignInAccount: null unless the sign-in succeeded. */
-    public GoogleSignInAccount a() {
+    /** Null unless the sign-in succeeded. */
+    public GoogleSignInAccount getSignInAccount() {
         return account;
     }
 
-    /** getStatus */
-    public Status K() {
+    public Status getStatus() {
         return status;
     }
 }

@@ -1,11 +1,10 @@
 // Stand-in for Play services' task completion listener.
-package b.e.b.a.f;
+package com.google.android.gms.tasks;
 
 /**
  * Called with a task once it has completed, whether it succeeded or failed.
  */
-public interface c<T> {
+public interface OnCompleteListener<T> {
 
-    /** onComplete */
-    void a(g<T> task);
+    void onComplete(Task<T> task);
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public class a_2 {
+public class Games {
 
-    /** getLeaderboardsClient: the scores are kept for all accounts alike. */
-    public static LeaderboardsClient a(Context context, GoogleSignInAccount account) {
+    /** The scores are kept for all accounts alike. */
+    public static LeaderboardsClient getLeaderboardsClient(Context context, GoogleSignInAccount account) {
         return new LeaderboardsClient();
     }
 }
