@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.b.c.p;
+import com.applovin.sdk.AppLovinPrivacySettings;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
@@ -131,13 +131,13 @@ public class GdprManager {
 
 
     /**
-     * Replaces the status from the consent update with NON_PERSONALIZED when p.a(context) is
-     * false. Otherwise the updated status is kept.
+     * Replaces the status from the consent update with NON_PERSONALIZED when
+     * AppLovinPrivacySettings.hasUserConsent(context) is false. Otherwise the updated status is kept.
      */
     private void updateConsent() {
         this.resetState();
 
-        if (!p.a(context)) {
+        if (!AppLovinPrivacySettings.hasUserConsent(context)) {
             Log.d("GdprManager", "[LZNTAG] AppLovin Status = NON PERSONALIZED");
             this.consentStatus = PersonalizationStatus.NON_PERSONALIZED;
         }
@@ -225,16 +225,17 @@ public class GdprManager {
         this.resetState();
 
         Log.d("GdprManager", "[LZNTAG] AppLovin: setHasUserConsent()");
-        // p.a gets true only for PERSONALIZED, and p.b gets true only for NON_PERSONALIZED.
+        // The user consent is true only for PERSONALIZED, and the age restriction only for
+        // NON_PERSONALIZED.
         // UNKNOWN passes false to both.
-        p.a(( status == PersonalizationStatus.PERSONALIZED ), context);
+        AppLovinPrivacySettings.setHasUserConsent(( status == PersonalizationStatus.PERSONALIZED ), context);
         setAgeRestrictedUser(status == PersonalizationStatus.NON_PERSONALIZED);
     }
 
     // age restricted
     public void setAgeRestrictedUser(boolean enabled) {
         Log.d("GdprManager", "[LZNTAG] AppLovinPrivacySettings.setIsAgeRestrictedUser()");
-        p.b(enabled, context);
+        AppLovinPrivacySettings.setIsAgeRestrictedUser(enabled, context);
     }
 
     /**
@@ -312,8 +313,8 @@ public class GdprManager {
             String testId = "FDAF93AFAA931ED0A05ACF4A04BB2FE8";
             consentInformation.addTestDevice(testId);
 
-            // Both callbacks end in onConsentResolved. A failure skips updateConsent, so p.a is
-            // not consulted.
+            // Both callbacks end in onConsentResolved. A failure skips updateConsent, so the AppLovin
+            // user consent is not consulted.
             consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
                 @Override
                 public void onConsentInfoUpdated(ConsentStatus status) {

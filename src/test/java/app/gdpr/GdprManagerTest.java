@@ -3,7 +3,7 @@ package app.gdpr;
 import static app.gdpr.GdprManager.PersonalizationStatus.*;
 import static org.junit.Assert.assertEquals;
 
-import b.b.c.p;
+import com.applovin.sdk.AppLovinPrivacySettings;
 
 import com.welbemex.utils.PreferenceStore;
 import com.welbemex.wizardcodehunter.GameTestBase;
@@ -59,10 +59,10 @@ public class GdprManagerTest extends GameTestBase {
         GdprManager.saveConsentStatus(PERSONALIZED);
         assertEquals(UNKNOWN, resolved(all));
         chooser.setConsentStatus(PERSONALIZED);
-        assertEquals(Arrays.asList(true, false), Arrays.asList(p.a(main), p.isAgeRestrictedUser(main)));
+        assertEquals(Arrays.asList(true, false), Arrays.asList(AppLovinPrivacySettings.hasUserConsent(main), AppLovinPrivacySettings.isAgeRestrictedUser(main)));
         assertEquals(PERSONALIZED, resolved(all));
         chooser.setConsentStatus(NON_PERSONALIZED);
-        assertEquals(Arrays.asList(false, true), Arrays.asList(p.a(main), p.isAgeRestrictedUser(main)));
+        assertEquals(Arrays.asList(false, true), Arrays.asList(AppLovinPrivacySettings.hasUserConsent(main), AppLovinPrivacySettings.isAgeRestrictedUser(main)));
         assertEquals(NON_PERSONALIZED, resolved(all));
 
         chooser.setConsentStatus(PAY);

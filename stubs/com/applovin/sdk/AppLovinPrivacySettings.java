@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin SDK privacy settings.
-package b.b.c;
+package com.applovin.sdk;
 
 import android.content.Context;
 
@@ -9,27 +9,24 @@ import java.util.WeakHashMap;
 /**
  * Keeps the user-consent and age-restricted flags per application. A flag never set reads false.
  */
-public class p {
+public class AppLovinPrivacySettings {
 
     private static final Map<Context, Boolean> hasUserConsent = new WeakHashMap<>();
     private static final Map<Context, Boolean> ageRestrictedUser = new WeakHashMap<>();
 
-    /** setHasUserConsent */
-    public static void a(boolean consent, Context context) {
+    public static void setHasUserConsent(boolean consent, Context context) {
         synchronized (hasUserConsent) {
             hasUserConsent.put(context.getApplicationContext(), consent);
         }
     }
 
-    /** hasUserConsent */
-    public static boolean a(Context context) {
+    public static boolean hasUserConsent(Context context) {
         synchronized (hasUserConsent) {
             return Boolean.TRUE.equals(hasUserConsent.get(context.getApplicationContext()));
         }
     }
 
-    /** setIsAgeRestrictedUser */
-    public static void b(boolean ageRestricted, Context context) {
+    public static void setIsAgeRestrictedUser(boolean ageRestricted, Context context) {
         synchronized (ageRestrictedUser) {
             ageRestrictedUser.put(context.getApplicationContext(), ageRestricted);
         }
