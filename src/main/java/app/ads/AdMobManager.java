@@ -289,13 +289,13 @@ public class AdMobManager implements RewardedVideoAdListener
 	 */
 	public void pauseAds()
 	{
-		if (bannerAdView != null) bannerAdView.b();
-		if (rewardedVideoAd != null) rewardedVideoAd.c(context);
+		if (bannerAdView != null) bannerAdView.pause();
+		if (rewardedVideoAd != null) rewardedVideoAd.pause(context);
 	}
 
 	public void resumeAds()
 	{
-		if (bannerAdView != null) bannerAdView.c();
-		if (rewardedVideoAd != null) rewardedVideoAd.a(context);
+		if (bannerAdView != null) bannerAdView.resume();
+		if (rewardedVideoAd != null) rewardedVideoAd.resume(context);
 	}
 }

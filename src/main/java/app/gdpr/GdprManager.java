@@ -52,12 +52,12 @@ public class GdprManager {
     }
 
     /**
-     * The threshold is 16 when info.d() is true and 13 otherwise. With no saved birth date, getAge
-     * returns -1, so this reports under age.
+     * The threshold is 16 when the location is in the EEA or unknown and 13 otherwise. With no saved
+     * birth date, getAge returns -1, so this reports under age.
      */
     public static boolean isUnderAge(Context context) {
         ConsentInformation info = ConsentInformation.getInstance(context);
-        boolean isEea = info.d();
+        boolean isEea = info.isRequestLocationInEeaOrUnknown();
         int minAge = isEea ? 16 : 13;
         int age = GdprManager.getAge();
         return age < minAge;
@@ -251,7 +251,7 @@ public class GdprManager {
 
     public void showConsentForm() {
         ConsentInformation info = ConsentInformation.getInstance(context);
-        boolean isEea = info.d();
+        boolean isEea = info.isRequestLocationInEeaOrUnknown();
 
         // This loop only makes buttons visible and never hides one, so a later call with fewer
         // allowed statuses leaves earlier buttons showing. UNKNOWN and AGE_RESTRICTED have no

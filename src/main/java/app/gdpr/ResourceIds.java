@@ -39,7 +39,8 @@ public final class ResourceIds {
     }
 
     /**
-     * Made visible when NON_PERSONALIZED is allowed. Its text depends on info.d().
+     * Made visible when NON_PERSONALIZED is allowed. Its text depends on whether the location is in
+     * the EEA or unknown.
      */
     public static final int consent_button_npa;
 
@@ -48,7 +49,8 @@ public final class ResourceIds {
     }
 
     /**
-     * Made visible when PERSONALIZED is allowed. Its text depends on info.d().
+     * Made visible when PERSONALIZED is allowed. Its text depends on whether the location is in
+     * the EEA or unknown.
      */
     public static final int consent_button_pa;
 

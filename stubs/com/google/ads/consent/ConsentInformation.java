@@ -23,9 +23,9 @@ public class ConsentInformation {
     }
 
     /**
-     * isRequestLocationInEeaOrUnknown: the location is unknown, so true.
+     * The location is unknown, so true.
      */
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 

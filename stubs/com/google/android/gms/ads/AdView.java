@@ -37,12 +37,10 @@ public class AdView extends FrameLayout {
         return null;
     }
 
-    /** pause */
-    public void b() {
+    public void pause() {
     }
 
-    /** resume */
-    public void c() {
+    public void resume() {
     }
 
     public void destroy() {

@@ -75,12 +75,11 @@ public class RewardedVideoAd {
         target.onRewardedVideoAdClosed();
     }
 
-    /** pause: nothing plays between calls, so there is nothing to pause. */
-    public void c(Context context) {
+    /** Nothing plays between calls, so there is nothing to pause. */
+    public void pause(Context context) {
     }
 
-    /** resume */
-    public void a(Context context) {
+    public void resume(Context context) {
     }
 
     public void destroy(Context context) {
