@@ -3,7 +3,7 @@ package app.ads;
 import com.google.android.gms.ads.reward.RewardItem;
 
 /**
- * Implemented by callers of initRewardedVideoAd2; only rewarded video events reach it.
+ * Implemented by callers of initRewardedVideoAd; only rewarded video events reach it.
  */
 public abstract interface AdListener
 {

@@ -130,7 +130,7 @@ public class AdMobManager implements RewardedVideoAdListener
 	}
 
 	/**
-	 * After this, context and listener are null, so init and initRewardedVideoAd2 must run again
+	 * After this, context and listener are null, so init and initRewardedVideoAd must run again
 	 * before the ads are used.
 	 */
 	public void destroy()
@@ -161,7 +161,7 @@ public class AdMobManager implements RewardedVideoAdListener
 	/**
 	 * Adds the view only; call loadBannerAd afterwards to request an ad.
 	 */
-	public void addBannerAd(FrameLayout pLayout, String adUnitId)
+	public void addBannerAd(FrameLayout layout, String adUnitId)
 	{
 		bannerAdView = new AdView(context);
 		bannerAdView.setId(ViewIds.admob_banner_adview);
@@ -169,7 +169,7 @@ public class AdMobManager implements RewardedVideoAdListener
 		bannerAdView.setAdUnitId(adUnitId);
 		bannerAdView.setContentDescription("Advertising");
 		
-		pLayout.addView(bannerAdView);
+		layout.addView(bannerAdView);
 	}
 
 	public void loadInterstitialAd(String adUnitId, final Activity activity)
@@ -185,7 +185,7 @@ public class AdMobManager implements RewardedVideoAdListener
 			@Override
 			public void onAdClosed()
 			{
-				SoundManager.setSound2();
+				SoundManager.setSound();
 				Log.d("AdMobManager", 
 						"Interstitial closed, loading new one.");
 				// The null check covers a close that arrives after destroy has cleared
@@ -205,11 +205,11 @@ public class AdMobManager implements RewardedVideoAdListener
 	}
 
 	/**
-	 * Must run before loadRewardedVideoAd2, which reads rewardedVideoAd without a null check. This
+	 * Must run before showRewardedVideoAd, which reads rewardedVideoAd without a null check. This
 	 * object becomes the listener of the instance MobileAds returns, so rewarded callbacks reach
 	 * the given listener only through this registration.
 	 */
-	public void initRewardedVideoAd2(String adUnitId, AdListener listener)
+	public void initRewardedVideoAd(String adUnitId, AdListener listener)
 	{
 		Log.d("AdMobManager", 
 				"REWARD Entering initRewardedVideoAd()");
@@ -226,20 +226,20 @@ public class AdMobManager implements RewardedVideoAdListener
 	 * about 30 of 100 calls. Returns true only when show was called. A failed roll or an unloaded
 	 * ad returns false and starts no new load.
 	 */
-	public boolean showInterstitialWithChance(int range0_100)
+	public boolean showInterstitialWithChance(int chancePercent)
 	{
 		if (interstitialAd != null)
 		{
 			Random rand = new Random();
 
-			if (rand.nextInt(100) < range0_100)
+			if (rand.nextInt(100) < chancePercent)
 			{
 				if (interstitialAd.isLoaded())
 				{
 					Log.d("AdMobManager", 
 							"[loadInterstitialAd] Mediation Name: " + interstitialAd.getMediationAdapterClassName());
-					// The interstitial close listener calls setSound2 after this pause.
-					SoundManager.pauseSound2();
+					// The interstitial close listener calls setSound after this pause.
+					SoundManager.pauseSound();
 					interstitialAd.show();
 					return true;
 				}
@@ -270,9 +270,9 @@ public class AdMobManager implements RewardedVideoAdListener
 
 	/**
 	 * Shows the ad only if one has already loaded; otherwise it does nothing. Loads are started by
-	 * initRewardedVideoAd2 and by onRewardedVideoAdClosed.
+	 * initRewardedVideoAd and by onRewardedVideoAdClosed.
 	 */
-	public void loadRewardedVideoAd2()
+	public void showRewardedVideoAd()
 	{
 		Log.d("AdMobManager", 
 				"REWARD Entering loadRewardedVideoAd()");

@@ -264,13 +264,13 @@ public class GdprManager {
                     consentNpaButton.setText(isEea ? R.string.consent_button_npa_eu : R.string.consent_button_npa);
                     break;
                 case PAY:
-                    Button consentPaButton = (Button) consentFormLayout.findViewById(ResourceIds.consent_button_pay);
-                    consentPaButton.setVisibility(View.VISIBLE);
+                    Button consentPayButton = (Button) consentFormLayout.findViewById(ResourceIds.consent_button_pay);
+                    consentPayButton.setVisibility(View.VISIBLE);
                     break;
                 case PERSONALIZED:
-                    Button consentPaButton1 = (Button) consentFormLayout.findViewById(ResourceIds.consent_button_pa);
-                    consentPaButton1.setVisibility(View.VISIBLE);
-                    consentPaButton1.setText(isEea ? R.string.consent_button_pa_eu : R.string.consent_button_pa);
+                    Button consentPaButton = (Button) consentFormLayout.findViewById(ResourceIds.consent_button_pa);
+                    consentPaButton.setVisibility(View.VISIBLE);
+                    consentPaButton.setText(isEea ? R.string.consent_button_pa_eu : R.string.consent_button_pa);
                     break;
                 default:
                     Log.d("GdprManager", "[displayConsentFormLayout] allowedStatus=" + allowedStatus);

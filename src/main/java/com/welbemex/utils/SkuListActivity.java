@@ -49,7 +49,7 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
   }
 
 
-  private void addSkuRows2(final List<SkuRow> inList, final List<String> skusList, final String type, final Runnable executeWhenFinished) {
+  private void addSkuRows(final List<SkuRow> inList, final List<String> skusList, final String type, final Runnable executeWhenFinished) {
     Log.d("MyActivity", "addSkuRows: inList size=" + inList.size() + ", skusList="+skusList.toString());
     final SkuListActivity act = this;
     billingManager.querySkuDetailsAsync(type, skusList, new SkuDetailsResponseListener() {
@@ -113,7 +113,7 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
 
 
     // SKU = ProductID
-  private void querySkuDetails2() {
+  private void querySkuDetails() {
     // Subscriptions are queried first, in-app products once they are done
 
       long startTime = System.currentTimeMillis();
@@ -127,10 +127,10 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
 
       final List<SkuRow> rows = new ArrayList();
       Log.d("MyActivity", "Go addSkuRows()");
-      addSkuRows2(rows, catalog.getSkuList(SkuCatalog.SUBS), "subs", new Runnable() {
+      addSkuRows(rows, catalog.getSkuList(SkuCatalog.SUBS), "subs", new Runnable() {
                 @Override
                 public void run() {
-                  addSkuRows2(rows, catalog.getSkuList(SkuCatalog.INAPP), "inapp", null);
+                  addSkuRows(rows, catalog.getSkuList(SkuCatalog.INAPP), "inapp", null);
                 }
               }
       );
@@ -260,7 +260,7 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
     Log.d("MyActivity", "[onDestroy] Called in "+this.getClass().getSimpleName());
       if(mainActivityName.equals(this.getClass().getSimpleName())){// Main Activity
           Log.d("MyActivity", "[onDestroy] This is main activity !");
-          SoundManager.releaseSound2();
+          SoundManager.releaseSound();
           instanceId = null;
           appContext = null;
       }
@@ -283,12 +283,12 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
   protected void onStart() {
     super.onStart();
 
-    SoundManager.setSound2();
+    SoundManager.setSound();
   }
 
   @Override
   protected void onStop(){
-    SoundManager.pauseSound2();
+    SoundManager.pauseSound();
     super.onStop();
   }
 
@@ -307,6 +307,6 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
     Log.d("MyActivity", "onBillingManagerSetupFinished - TODO");
     this.callback.onSetupComplete();
     // Get SKU Details for display UI
-    this.querySkuDetails2();
+    this.querySkuDetails();
   }
 }

@@ -25,7 +25,7 @@ public class SoundManager {
     private static HashMap<String, Integer> soundResIds = new HashMap<>();
     private static MediaPlayer musicPlayer;
     /**
-     * Counts current users of the background music. setSound2 adds one, pauseSound2 removes one,
+     * Counts current users of the background music. setSound adds one, pauseSound removes one,
      * and music pauses only when the last user leaves or sound is off.
      */
     private static int soundStartCounter = 0;
@@ -34,27 +34,27 @@ public class SoundManager {
         musicResId = musicResIdIn;
     }
 
-    public static void playSound2(final String SOUND_NAME) {
+    public static void playSound(final String soundName) {
         Thread soundThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 if (soundOn) {
-                    Log.d(TAG, "playSound(): Start playing sound " + SOUND_NAME);
+                    Log.d(TAG, "playSound(): Start playing sound " + soundName);
                     // Unregistered names only log an error. Each play gets its own player,
                     // released when playback completes.
-                    if (soundResIds.get(SOUND_NAME) != null) {
+                    if (soundResIds.get(soundName) != null) {
                         MediaPlayer soundPlayer = MediaPlayer.create(SkuListActivity.getAppContext(),
-                                soundResIds.get(SOUND_NAME));
+                                soundResIds.get(soundName));
                         soundPlayer.start();
                         soundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 mp.release();
-                                Log.d(TAG, "playSound(): Release mediaPlayer for sound " + SOUND_NAME);
+                                Log.d(TAG, "playSound(): Release mediaPlayer for sound " + soundName);
                             }
                         });
                     } else {
-                        Log.e(TAG, "playSound(): Resource does not exist: " + SOUND_NAME);
+                        Log.e(TAG, "playSound(): Resource does not exist: " + soundName);
                     }
                 }
             }
@@ -68,16 +68,16 @@ public class SoundManager {
         soundResIds.put(soundName, soundResId);
     }
 
-    public static void setSoundOnOff2(boolean soundOnOff) {
+    public static void setSoundOnOff(boolean soundOnOff) {
         soundOn = soundOnOff;
         PreferenceStore prefs = new PreferenceStore();
         prefs.putBoolean(SOUND_MANAGER_SOUND_IS_ON, soundOn);
         Log.d(TAG, "setSoundOnOff(): soundIsOn forced to " + soundOn);
-        // Offsets the increment setSound2 makes, so toggling leaves the count unchanged. From 1
+        // Offsets the increment setSound makes, so toggling leaves the count unchanged. From 1
         // switching off: 0, +1, +1 to 3? No: 0, then +1 and +1 to 2, then pause pauses and drops
         // to 1.
         soundStartCounter--;
-        setSound2();
+        setSound();
     }
 
     public static void loadSoundOnOff() {
@@ -89,7 +89,7 @@ public class SoundManager {
         return soundOn;
     }
 
-    public static void pauseSound2() {
+    public static void pauseSound() {
         Log.d(TAG, "pauseSound(): soundStartCounter=" + soundStartCounter);
         // When sound is off, pause no matter how many users remain.
         if (!soundOn || soundStartCounter == 1) {
@@ -104,18 +104,18 @@ public class SoundManager {
         Log.d(TAG, "pauseSound(): Decreased soundStartCounter=" + soundStartCounter);
     }
 
-    public static void releaseSound2() {
+    public static void releaseSound() {
         if (musicPlayer != null) {
             musicPlayer.release();
             musicPlayer = null;
         }
-        // Nulls the player and zeroes the count, so the next setSound2 builds a fresh player and
+        // Nulls the player and zeroes the count, so the next setSound builds a fresh player and
         // starts counting from one.
         soundStartCounter = 0;
         Log.d(TAG, "releaseSound(): soundStartCounter set to 0");
     }
 
-    public static void setSound2() {
+    public static void setSound() {
         Log.d(TAG, "[setSound()] musicResId=" + musicResId + ", musicPlayer=" + musicPlayer);
         if (musicPlayer == null) {
             // -1 means no music was set; returning here also skips the counter, so no pause should
@@ -136,11 +136,11 @@ public class SoundManager {
             Log.d(TAG, "setSound(): soundIsOn, soundStartCounter=" + soundStartCounter);
             musicPlayer.start();
         } else {
-            // Extra increment cancels the decrement inside pauseSound2, so the net change for this
+            // Extra increment cancels the decrement inside pauseSound, so the net change for this
             // call stays +1.
             soundStartCounter++;
             Log.d(TAG, "setSound(): !!! soundIsOff, call pauseSound(), soundStartCounter=" + soundStartCounter);
-            pauseSound2();
+            pauseSound();
         }
     }
 }

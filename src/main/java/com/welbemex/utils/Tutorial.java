@@ -85,7 +85,7 @@ public class Tutorial {
 
 		for (String sound : soundNames) {
 			Log.d(TAG, "Playing Sound");
-			SoundManager.playSound2(sound);
+			SoundManager.playSound(sound);
 		}
 	}
 

@@ -80,7 +80,7 @@ public class Item implements Serializable {
 
     public interface ItemHost{
         void onItemClicked(Item item);
-        boolean isRevealed(Item item);
+        boolean isNonTargetNormalItem(Item item);
         boolean canClick(Item item);
         long getDelay();
         Activity getActivity();
@@ -144,8 +144,8 @@ public class Item implements Serializable {
         return f;
     }
 
-    public void setAnimStyle(int animStyle2) {
-        this.animStyle = animStyle2;
+    public void setAnimStyle(int animStyle) {
+        this.animStyle = animStyle;
     }
 
     /**
@@ -275,7 +275,7 @@ public class Item implements Serializable {
      * The gates run in order: host permission, then the item's own selectable flag. Any click that
      * passes both reaches onItemClicked, even one that shows nothing.
      */
-    public void onClick2(View v) {
+    public void handleClick(View v) {
         Log.d("Item", "[onClick] Entering, isSelectable=" + isSelectable() + " isHidden=" + isHidden() + " canBeShown=" + host.canBeShown(getNbShown()));
         if (! host.canClick(this))
             return;
@@ -283,7 +283,7 @@ public class Item implements Serializable {
             return;
         Log.d("Item", "[onClick] Show !");
         String sound = null;
-        if (! host.isRevealed(this)) {                  // Flip over to reveal image
+        if (! host.isNonTargetNormalItem(this)) {                  // Flip over to reveal image
             // Cleared before flipping so that a second tap cannot flip the item again.
             setSelectable(false);
             ItemType.Category category = getItemType().getCategory();
@@ -306,7 +306,7 @@ public class Item implements Serializable {
             }
         }
         if (sound != null)
-            SoundManager.playSound2(sound);
+            SoundManager.playSound(sound);
         host.onItemClicked(this);
 
     }
@@ -359,7 +359,7 @@ public class Item implements Serializable {
             final Item item = this;
             cardView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    item.onClick2(v);
+                    item.handleClick(v);
                 }
             });
         }

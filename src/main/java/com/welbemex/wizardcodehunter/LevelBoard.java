@@ -123,7 +123,7 @@ public class LevelBoard extends ItemGrid implements Serializable {
         if(length != 0){
             neighborCount = Math.max(neighborCount, 2);
         }
-        SoundManager.playSound2("ITEM_PREVIEW");
+        SoundManager.playSound("ITEM_PREVIEW");
         long delay = item_min_reveal_period;
         ArrayList<Item> aItemsPicked = pickNeighbors(item, neighborCount);
         for (Item ghostBonus : aItemsPicked) {

@@ -383,7 +383,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         Log.d("PlaygroundActivity", "[endGame] isFound=" + levelParams.getBoard().isFinished());
         if (!levelParams.getBoard().isFinished())
         {
-            SoundManager.playSound2("GAME_LOST");
+            SoundManager.playSound("GAME_LOST");
             if (maxTime == 0)
             {
                 flashMessage(getResources().getString(R.string.time_over));
@@ -406,7 +406,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                 updateBonusStreak(false);
                 wait = 1000;
             }
-            SoundManager.playSound2("GAME_WON");
+            SoundManager.playSound("GAME_WON");
             wizardView.updateExpression(titleImage, HeroAvatar.Expression.Smile, true);
             endLayout.postDelayed(new Runnable()
             {
@@ -431,7 +431,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
     /**
      * Returns the level's configured time limit. The item host uses it as its delay.
      */
-    public long getRemainingTime() {
+    public long getTimeLimit() {
         return levelParams.getTimeLimit();
     }
 
@@ -452,7 +452,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
 
         @Override
         public void onAdOpened() {
-            PlaygroundActivity.this.onAdClosed();
+            PlaygroundActivity.this.onRewardedAdOpened();
         }
 
         @Override
@@ -506,7 +506,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         bannerAd.setVisibility(View.VISIBLE);
         adManager.loadBannerAd();
         adManager.loadInterstitialAd(interstitialAdUnitId, this);
-        adManager.initRewardedVideoAd2(rewardedAdUnitId, new RewardedAdListener());
+        adManager.initRewardedVideoAd(rewardedAdUnitId, new RewardedAdListener());
     }
 
     public Activity getActivity()
@@ -551,7 +551,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
      * Builds the end-of-level score step by step. Each pass adds a slice and reposts itself 10 ms
      * later until nothing is left.
      */
-    private void querySkuDetails2()
+    private void calculateScore()
     {
         final TextView scoreView = (TextView) findViewById(R.id.tv_score);
         // The score restarts from zero here. Remaining time, magic and streak are converted in
@@ -570,7 +570,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
             // bonus.
             if (remainingTimeMs > 0 || maxTries > 0
                 || (maxTime == -1 && maxTries == -1)) {
-                SoundManager.playSound2("FILL_SCORE");
+                SoundManager.playSound("FILL_SCORE");
             }
             scoreView.post(new Runnable() {
                 @Override
@@ -609,7 +609,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                                 // The time is used up. The sound restarts only if magic tries will
                                 // be converted next.
                                 if (maxTries > 0) {
-                                    SoundManager.playSound2("FILL_SCORE");
+                                    SoundManager.playSound("FILL_SCORE");
                                 }
                             }
                             timeLimitText.setText(
@@ -648,7 +648,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                                 flashMessage(
                                     String.format(getString(R.string.streak_bonus_score),
                                                   streakScore));
-                                SoundManager.playSound2("FILL_SCORE");
+                                SoundManager.playSound("FILL_SCORE");
                                 score += streakScore;
                                 scoreView.setText(
                                     String.format(
@@ -658,7 +658,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                             scoreView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    setMainActivity();
+                                    saveScoreAndShowStars();
                                 }
                             }, 1000);
                             return; // no more score to add
@@ -922,7 +922,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
      * True for normal-category items that do not match the current target. If there is no target,
      * every normal item qualifies.
      */
-    public boolean isNormalItem(Item item)
+    public boolean isNonTargetNormalItem(Item item)
     {
         ItemType itemType = item.getItemType();
         Item target = levelParams.getBoard().findLastRevealed();
@@ -975,7 +975,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                     if (remainingTime < countDown)
                     {
                         --countDown;
-                        SoundManager.playSound2("BOMB_TIMER");
+                        SoundManager.playSound("BOMB_TIMER");
                         timeView.clearAnimation();
                         timeView.setText(String.valueOf(countDown));
                         timeView.startAnimation(zoomOutAnim);
@@ -1343,12 +1343,12 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
     /**
      * Called when a rewarded ad opens, so game sound does not play over it.
      */
-    public void onAdClosed() {
-        SoundManager.pauseSound2();
+    public void onRewardedAdOpened() {
+        SoundManager.pauseSound();
     }
 
     public void hideRewardButton() {
-        SoundManager.setSound2();
+        SoundManager.setSound();
         rewardButtonLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -1415,9 +1415,9 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
             }
 
             @Override
-            public boolean isRevealed(Item item)
+            public boolean isNonTargetNormalItem(Item item)
             {
-                return PlaygroundActivity.this.isNormalItem(item);
+                return PlaygroundActivity.this.isNonTargetNormalItem(item);
             }
 
             @Override
@@ -1429,7 +1429,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
             @Override
             public long getDelay()
             {
-                return PlaygroundActivity.this.getRemainingTime();
+                return PlaygroundActivity.this.getTimeLimit();
             }
 
             @Override
@@ -1769,7 +1769,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
 
 
 
-    public void setMainActivity()
+    public void saveScoreAndShowStars()
     {
         if (isFinishing()) {
             return;
@@ -1786,7 +1786,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         // Equal does not count.
         if (score > highScore)
         {
-            SoundManager.playSound2("NEW_HIGHSCORE");
+            SoundManager.playSound("NEW_HIGHSCORE");
             flashMessage(getResources().getString(R.string.new_highscore));
             // Save levelMap high score
             HighScores highScores = new HighScores(LevelMapList.getSaveKey());
@@ -1875,7 +1875,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
     }
 
     public void showRewardedAd(View view) {
-        adManager.loadRewardedVideoAd2();
+        adManager.showRewardedVideoAd();
     }
 
     /**
@@ -1906,7 +1906,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
             timeLimitText.setTextColor(getResources().getColor(R.color.resource));
             timeLimitText.clearAnimation();
             // Calculate end points
-            querySkuDetails2();
+            calculateScore();
         }
         else
         {

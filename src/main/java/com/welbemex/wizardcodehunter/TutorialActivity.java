@@ -157,7 +157,7 @@ public class TutorialActivity extends SkuListActivity {
 		Log.d("TutorialActivity", "tutoId = " + tutorialId);
 		
 		//Instanciate a tutorial view
-		querySkuDetails2();
+		createTutorial();
 
 		//Populate tutorial view
 		tutorialView.populate(layout);
@@ -169,7 +169,7 @@ public class TutorialActivity extends SkuListActivity {
 	 * Creates tutorialView, so onCreate must call this before populate(). It reads tutorialId, so
 	 * the id must be set first.
 	 */
-	void querySkuDetails2() {
+	void createTutorial() {
 	    tutorialView = new Tutorial();
 	    
 	    Tutorial.TutorialHost tutorialHost = new Tutorial.TutorialHost() {		 
@@ -178,7 +178,7 @@ public class TutorialActivity extends SkuListActivity {
 			@Override
 			public void onTutorialAction(View tutorialView) {
 				//Close the tutorial
-                setMainActivity();			             
+                closeTutorial();			             
             }
 			
 			@Override
@@ -193,7 +193,7 @@ public class TutorialActivity extends SkuListActivity {
 		populateTutorial(tutorialId, tutorialView);		 
 	}
 
-	public void setMainActivity(){	
+	public void closeTutorial(){	
 		finish();
 	}
 }

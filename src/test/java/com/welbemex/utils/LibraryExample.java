@@ -71,9 +71,9 @@ public class LibraryExample {
         Intent review = Shadows.shadowOf(activity).getNextStartedActivity();
         System.out.println("  pressed OK, intent: " + review.getAction() + " " + review.getDataString());
 
-        SoundManager.setSoundOnOff2(false);
+        SoundManager.setSoundOnOff(false);
         SoundManager.loadSoundOnOff();
-        System.out.println("SoundManager.setSoundOnOff2(false), loadSoundOnOff(): isSoundOn() = " + SoundManager.isSoundOn());
+        System.out.println("SoundManager.setSoundOnOff(false), loadSoundOnOff(): isSoundOn() = " + SoundManager.isSoundOn());
 
         ComponentRegistrar registrar = () -> Collections.singletonList(greeter(Collections.emptySet()));
         ComponentRuntime container = new ComponentRuntime(Runnable::run, Collections.singletonList(registrar));

@@ -23,29 +23,29 @@ public class SoundManagerTest extends GameTestBase {
     public void musicPausesWhenTheLastUserLeavesOrSoundIsOff() throws Exception {
         // MainActivity's onStart is the first user
         assertEquals(true, musicPlays());
-        SoundManager.setSound2();
-        SoundManager.pauseSound2();
+        SoundManager.setSound();
+        SoundManager.pauseSound();
         assertEquals(true, musicPlays());
-        SoundManager.pauseSound2();
+        SoundManager.pauseSound();
         assertEquals(false, musicPlays());
 
-        SoundManager.setSound2();
+        SoundManager.setSound();
         assertEquals(true, musicPlays());
-        SoundManager.setSoundOnOff2(false);
+        SoundManager.setSoundOnOff(false);
         assertEquals(false, musicPlays());
-        SoundManager.setSound2();
+        SoundManager.setSound();
         assertEquals(false, musicPlays());
-        SoundManager.pauseSound2();
-        SoundManager.setSoundOnOff2(true);
+        SoundManager.pauseSound();
+        SoundManager.setSoundOnOff(true);
         assertEquals(true, musicPlays());
         // Switching off and on again left one user: a second one leaving keeps the music on
-        SoundManager.setSound2();
-        SoundManager.pauseSound2();
+        SoundManager.setSound();
+        SoundManager.pauseSound();
         assertEquals(true, musicPlays());
-        SoundManager.pauseSound2();
+        SoundManager.pauseSound();
         assertEquals(false, musicPlays());
 
-        SoundManager.setSoundOnOff2(false);
+        SoundManager.setSoundOnOff(false);
         setStatic(SoundManager.class, "soundOn", true);
         SoundManager.loadSoundOnOff();
         assertFalse(SoundManager.isSoundOn());

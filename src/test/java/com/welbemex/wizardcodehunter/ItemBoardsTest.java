@@ -21,7 +21,7 @@ public class ItemBoardsTest extends GameTestBase {
     Activity screen;
     final Item.ItemHost host = new Item.ItemHost() {
         public void onItemClicked(Item item) { }
-        public boolean isRevealed(Item item) { return false; }
+        public boolean isNonTargetNormalItem(Item item) { return false; }
         public boolean canClick(Item item) { return true; }
         public long getDelay() { return 100; }
         public Activity getActivity() { return screen; }

@@ -128,7 +128,7 @@ public class PlaygroundEndTest extends PlaygroundTestBase {
         assertEquals(field(play, "rewardedAdUnitId"), field(field(ads, "rewardedVideoAd"), "adUnitId"));
         assertEquals(true, field(ads, "nonPersonalizedAds")); // with the sound on
         GdprManager.saveConsentStatus(GdprManager.PersonalizationStatus.PERSONALIZED);
-        SoundManager.setSoundOnOff2(false);
+        SoundManager.setSoundOnOff(false);
         openLevel(6);
         assertEquals(false, field(field(play, "adManager"), "nonPersonalizedAds"));
     }
