@@ -162,22 +162,21 @@ public class GdprManager {
 
     public void showBirthDateForm() {
         TextView birthDateValue = (TextView) birthDateFormLayout.findViewById(ResourceIds.consent_birth_date_value);
-        Button birthDateButton = (Button) birthDateFormLayout.findViewById((ResourceIds.consent_birth_date_button));
+        Button birthDateButton = (Button) birthDateFormLayout.findViewById(ResourceIds.consent_birth_date_button);
         Calendar calendar = Calendar.getInstance();
         final int currentYear = calendar.get(Calendar.YEAR);
         calendar.setTimeInMillis(System.currentTimeMillis());
         DatePicker picker = (DatePicker) birthDateFormLayout.findViewById(ResourceIds.consent_birth_date_picker);
-        final Calendar finalCalendar = calendar;
 
         // The picker starts on today. Its month is zero-based like Calendar's, so the values go
-        // straight into finalCalendar.set.
+        // straight into calendar.set.
         picker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
                 new DatePicker.OnDateChangedListener() {
                     @Override
                     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        finalCalendar.set(year, monthOfYear, dayOfMonth);
+                        calendar.set(year, monthOfYear, dayOfMonth);
                         DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
-                        birthDateValue.setText(dateFormat.format(finalCalendar.getTime()));
+                        birthDateValue.setText(dateFormat.format(calendar.getTime()));
 
                         //non mi estraneo per date con età minore di X anni
                         int minAge = 3;

@@ -74,15 +74,15 @@ public class BonusItem implements Serializable {
         }
 
         public void resetTimer() {
-            this.lastTimestamp = (long) System.currentTimeMillis() / 1000L;
+            this.lastTimestamp = System.currentTimeMillis() / 1000L;
             Log.d("AutoincOnTimeCounter", "[initTimer] lastTimeStamp="+this.lastTimestamp);
         }
 
         public boolean mustIncrement() {
             long nextTimeStamp = this.lastTimestamp + this.intervalSeconds;
-            long currentTimer = (long) System.currentTimeMillis() / 1000L;
+            long currentTimer = System.currentTimeMillis() / 1000L;
 
-            Log.d("AutoincOnTimeCounter", "[mustIncrement] lastTimeStamp="+this.lastTimestamp+" timeCounter="+this.intervalSeconds+" currentTime="+((long) System.currentTimeMillis() / 1000L));
+            Log.d("AutoincOnTimeCounter", "[mustIncrement] lastTimeStamp="+this.lastTimestamp+" timeCounter="+this.intervalSeconds+" currentTime="+(System.currentTimeMillis() / 1000L));
 
             // An increment is due once a full interval has passed, including exactly at the
             // boundary.

@@ -83,7 +83,7 @@ public class EncryptedFileStore {
         try {
             // The object is sealed first. The file stream is then encrypted again with the same
             // cipher, set to the zero IV that readEncryptedObject reads the stream with.
-            sealedObject = new SealedObject((Serializable) object, cipher);
+            sealedObject = new SealedObject(object, cipher);
             cipher.init(Cipher.ENCRYPT_MODE, createKey(fileKey), new IvParameterSpec(new byte[16]));
         } catch (Exception e) {
             throw e;

@@ -23,7 +23,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     public ImageRequestOptions B() {
         // This one returns this after the superclass call instead of casting the returned value.
         super.B();
-        return (ImageRequestOptions)this;
+        return this;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class Size implements Serializable {
      */
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = SkuListActivity.getAppContext().getResources().getDisplayMetrics();
-        return Math.round((float) dp * ((float) displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
@@ -59,17 +60,17 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
         Log.d("MyActivity", (skuDetailsList == null) ? "[onSkuDetailsResponse] skuDetailsList is null" : "[onSkuDetailsResponse] skuDetailsList.size()=" + skuDetailsList.size());
 
         // responseCode can be OK (0) or any error code.
-        if (responseCode != 0) {
+        if (responseCode != BillingClient.BillingResponse.OK) {
           Log.w("MyActivity", "[onSkuDetailsResponse] Unsuccessful query for type: " + type + ". Error code: " + responseCode);
         } else if (skuDetailsList != null && skuDetailsList.size() > 0) {
           // If we successfully got SkuDetails, construct the basic list
           // of SkuRows to display in the RecyclerView.
           final List<SkuRow> newList = inList;
-          final int headerStringRes = (type == "inapp") ? R.string.header_inapp : R.string.header_subscriptions;
+          final int headerStringRes = (type == SkuCatalog.INAPP) ? R.string.header_inapp : R.string.header_subscriptions;
           newList.add(new SkuRow(SkuListActivity.this.getString(headerStringRes)));
           for (SkuDetails skuDetails : skuDetailsList) {
             Log.i("MyActivity", "[onSkuDetailsResponse] Adding sku: " + skuDetails);
-            newList.add(new SkuRow(skuDetails, 1, type));
+            newList.add(new SkuRow(skuDetails, SkuRow.TYPE_PRODUCT, type));
           }
           if (newList.size() != 0) {
               // Print list for Debug
@@ -127,10 +128,10 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
 
       final List<SkuRow> rows = new ArrayList();
       Log.d("MyActivity", "Go addSkuRows()");
-      addSkuRows(rows, catalog.getSkuList(SkuCatalog.SUBS), "subs", new Runnable() {
+      addSkuRows(rows, catalog.getSkuList(SkuCatalog.SUBS), SkuCatalog.SUBS, new Runnable() {
                 @Override
                 public void run() {
-                  addSkuRows(rows, catalog.getSkuList(SkuCatalog.INAPP), "inapp", null);
+                  addSkuRows(rows, catalog.getSkuList(SkuCatalog.INAPP), SkuCatalog.INAPP, null);
                 }
               }
       );
@@ -190,7 +191,7 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
     @Override
     public void onConsumeFinished(Purchase purchase, int result){
         Log.d("MyActivity", "[onConsumeFinished] Consumption finished for Sku="+purchase.getSku()+" Token="+purchase.getPurchaseToken()+"PurchaseTime="+purchase.getPurchaseTime()+"AutoRenewing="+purchase.isAutoRenewing()+" result: " + result);
-        if (result == 0) {
+        if (result == BillingClient.BillingResponse.OK) {
             // Successfully consumed, so we apply the effects of the item in our
             // game world's logic, which in our case means filling the item
             Log.d("MyActivity", "[onConsumeFinished] Consumption successful. Provisioning.");
@@ -217,7 +218,7 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
             if(adapter != null) adapter.notifyDataSetChanged();
         }
         // Provision directly, as after a successful consumption
-        this.onConsumeFinished(purchase, 0);
+        this.onConsumeFinished(purchase, BillingClient.BillingResponse.OK);
 
       }
     }
@@ -293,7 +294,7 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
   }
 
   public interface PurchaseCallback {
-      int provisionPurchase(String sku_and_product_id, String PurchaseToken, long PurchaseTime, boolean AutoRenewing);
+      int provisionPurchase(String sku, String purchaseToken, long purchaseTime, boolean autoRenewing);
       void onPurchaseFlowStarted();
       void onSetupComplete();
   }

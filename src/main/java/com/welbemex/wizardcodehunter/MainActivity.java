@@ -44,8 +44,8 @@ public class MainActivity extends SkuListActivity {
 	 
 	//Button listener: opens the level map
 	public void goLevelMap(View v) {		
-		Intent secondActivity = new Intent(getApplicationContext(), com.welbemex.wizardcodehunter.LevelMapActivity.class);
-		startActivity(secondActivity);
+		Intent levelMapIntent = new Intent(getApplicationContext(), LevelMapActivity.class);
+		startActivity(levelMapIntent);
 	}
 
 }

@@ -141,7 +141,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         // image gives a 180x240 ghost.
         RelativeLayout.LayoutParams ghostLayoutParams =
             new RelativeLayout.LayoutParams(item.getBackImage().getMaxWidth() * 3, item.getBackImage().getMaxHeight() * 3);
-        ghostLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        ghostLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         ImageTools.fillImage(this, item.getItemType().getDrawableId(), ghostImage);
         ghostLayout.addView(ghostImage, ghostLayoutParams);
@@ -1225,15 +1225,15 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         }
 
         @Override
-        public int provisionPurchase(String purchaseData,
-                                     String orderId,
+        public int provisionPurchase(String sku,
+                                     String purchaseToken,
                                      long purchaseTime,
                                      boolean isAutoRenewing) {
             int resultCode = -1;
-            Log.d("PurchaseConsumer", "[consumePurchase] Consuming purchase: SKU=" + purchaseData);
+            Log.d("PurchaseConsumer", "[consumePurchase] Consuming purchase: SKU=" + sku);
             AnalyticsTracker analyticsTracker = new AnalyticsTracker();
             // Bonus packs add 20 or 50 to each of the three bonuses.
-            if (purchaseData.equals("wch_bonus_pack_20")) {
+            if (sku.equals("wch_bonus_pack_20")) {
                 bonusManager.incrementValue(1, 20);
                 bonusManager.incrementValue(2, 20);
                 bonusManager.incrementValue(3, 20);
@@ -1252,7 +1252,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                                            20.0f,
                                            "show",
                                            String.valueOf(3));
-            } else if (purchaseData.equals("wch_bonus_pack_50")) {
+            } else if (sku.equals("wch_bonus_pack_50")) {
                 bonusManager.incrementValue(1, 50);
                 bonusManager.incrementValue(2, 50);
                 bonusManager.incrementValue(3, 50);
@@ -1271,7 +1271,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                                            50.0f,
                                            "show",
                                            String.valueOf(3));
-            } else if (purchaseData.equals("wch_monthly_subscription_1")) {
+            } else if (sku.equals("wch_monthly_subscription_1")) {
                 Log.d("PurchaseConsumer",
                       "[consumePurchase] Subscribed purchaseTime=" + String.valueOf(purchaseTime)
                       + " isAutoRenewing=" + isAutoRenewing);
@@ -1469,8 +1469,6 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
             background.setBackgroundResource(R.drawable.background_bonus);
         }
         Log.d("PlaygroundActivity", "[onCreate] levelId=" + levelId);
-        Integer threshold = levelParams.getThreshold();
-        Integer swipe_threshold = levelParams.getDoubleThreshold();
         HighScores highScores = new HighScores(LevelMapList.getSaveKey());
         highScore = highScores.getScore(levelId);
 
@@ -1988,9 +1986,9 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         timeLimitText.setText(
             (maxTime == -1) ?
             getResources().getText(R.string.time_not_set) :
-            (String) String.format((String) getResources().getText(R.string.time_left),
-                                   maxTime,
-                                   0));
+            String.format((String) getResources().getText(R.string.time_left),
+                          maxTime,
+                          0));
     }
 
     /**
