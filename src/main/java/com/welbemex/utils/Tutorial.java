@@ -30,7 +30,7 @@ public class Tutorial {
     private ArrayList<VideoView> videoViews = new ArrayList<VideoView>();
     private ArrayList<String> soundNames = new ArrayList<String>();
 
-	private TutorialHost listener;
+	private TutorialHost host;
 
 
     /* ************  PUBLIC API  ************ */
@@ -67,8 +67,8 @@ public class Tutorial {
     public void attach(TutorialHost parent) {
         // Must run before setTitle or addItem: it supplies the context and the item list, both
         // null until then.
-        listener= parent;
-		this.context = listener.getContext();
+        host= parent;
+		this.context = host.getContext();
         this.items = new ArrayList<TutorialItem>();
     }
 
@@ -207,7 +207,7 @@ public class Tutorial {
                         public void onClick(View view) {
                             // The click goes to the host with the button itself as source, so the
                             // host can tell buttons apart.
-                            listener.onTutorialAction(view);
+                            host.onTutorialAction(view);
                         }
                     });
                     break;

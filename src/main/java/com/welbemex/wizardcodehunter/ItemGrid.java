@@ -173,30 +173,30 @@ public class ItemGrid implements Serializable {
      * Fills the grid up to actualSize: first one item per distinct type id, then random repeats.
      * It then shuffles the whole list.
      */
-    public void populate(Item.ItemHost host, ItemGrid iContainer, ItemTypeList mysteryItemTypes) {
+    public void populate(Item.ItemHost host, ItemGrid iContainer, ItemTypeList itemTypes) {
         addAll(iContainer);
         // typeOffset is taken only once, from the first MYSTERY type. While it is 0 the list must
         // hold such a type, or getItemType(0) throws.
         if (typeOffset == 0) {
-            ItemTypeList selectedImages = new ItemTypeList(mysteryItemTypes);
-            selectedImages.filter(ItemType.Category.MYSTERY);
-            ItemType aNormalImage = selectedImages.getItemType(0);
-            typeOffset = aNormalImage.getDrawableId();
+            ItemTypeList mysteryTypes = new ItemTypeList(itemTypes);
+            mysteryTypes.filter(ItemType.Category.MYSTERY);
+            ItemType mysteryType = mysteryTypes.getItemType(0);
+            typeOffset = mysteryType.getDrawableId();
         }
 
-        for (int i = 0; i < mysteryItemTypes.size() && getItemCount() < actualSize; i++) {
-            Item item = new Item(host, mysteryItemTypes.getItemType(i), typeOffset);
+        for (int i = 0; i < itemTypes.size() && getItemCount() < actualSize; i++) {
+            Item item = new Item(host, itemTypes.getItemType(i), typeOffset);
 
             // Check if item was already copied
-            boolean okForCopy = true;
+            boolean isNewType = true;
             for (int j = 0; j < getItemCount(); j++) {
                 if (items.get(j).getItemType().getId() == item.getItemType().getId()) {
-                    okForCopy = false;
+                    isNewType = false;
                     break;
                 }
             }
 
-            if (okForCopy) {
+            if (isNewType) {
                 addItem(item);
             }
         }
@@ -204,7 +204,7 @@ public class ItemGrid implements Serializable {
         // Add missing items
         for (int i = getItemCount(); i < actualSize; i++) {
             // These random picks may repeat types that are already present.
-            addItem(new Item(host, mysteryItemTypes.pickRandom(), typeOffset));
+            addItem(new Item(host, itemTypes.pickRandom(), typeOffset));
         }
 
         Collections.shuffle(items);

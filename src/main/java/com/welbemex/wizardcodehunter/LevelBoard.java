@@ -126,12 +126,12 @@ public class LevelBoard extends ItemGrid implements Serializable {
         SoundManager.playSound("ITEM_PREVIEW");
         long delay = item_min_reveal_period;
         ArrayList<Item> aItemsPicked = pickNeighbors(item, neighborCount);
-        for (Item ghostBonus : aItemsPicked) {
+        for (Item neighbor : aItemsPicked) {
         	delay+=item_min_reveal_period/4;
             if(item_min_reveal_period > 0) {
-                ghostBonus.scheduleReveal(delay, item_min_reveal_period, length);
+                neighbor.scheduleReveal(delay, item_min_reveal_period, length);
             }else{
-                ghostBonus.animateFlip(delay, false, false);
+                neighbor.animateFlip(delay, false, false);
             }
         }
         // The item itself is revealed with no delay, and only when length is positive and it is

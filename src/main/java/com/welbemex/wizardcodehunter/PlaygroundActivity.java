@@ -108,7 +108,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
     // Thread pause flag counter
     private Counter pauseCounter = new Counter(2);
 
-    private HeroAvatar wizardView = null;
+    private HeroAvatar hero = null;
     ImageView titleImage = null;
     private boolean hasBonusAnnounce;
     private int bonusIconRes;
@@ -119,7 +119,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
      */
     private void resetWizardImage()
     {
-        wizardView.updateExpression(titleImage, HeroAvatar.Expression.Normal, true);
+        hero.updateExpression(titleImage, HeroAvatar.Expression.Normal, true);
     }
 
     private RelativeLayout ghostLayout = null;
@@ -285,8 +285,8 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                 // preloads the images for the new rank.
                 if (starsNumber == 3) {
                     bonusChecked.setImageResource(R.drawable.ok_check);
-                    wizardView.rankUp();
-                    wizardView.preloadImages();
+                    hero.rankUp();
+                    hero.preloadImages();
                 } else {
                     bonusChecked.setImageResource(R.drawable.fail_check);
                 }
@@ -407,7 +407,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                 wait = 1000;
             }
             SoundManager.playSound("GAME_WON");
-            wizardView.updateExpression(titleImage, HeroAvatar.Expression.Smile, true);
+            hero.updateExpression(titleImage, HeroAvatar.Expression.Smile, true);
             endLayout.postDelayed(new Runnable()
             {
                 @Override
@@ -463,7 +463,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
 
     private BonusListener bonusListener;
     private LinearLayout storeLayout;
-    private SkuCatalog purchaseHelper = null;
+    private SkuCatalog skuCatalog = null;
     private String appAdId = "YOUR_ADMOB_APP_ID";
     private String bannerAdUnitId = "YOUR_AD_UNIT_ID_1";
     private String rewardedAdUnitId = "YOUR_AD_UNIT_ID_2";
@@ -481,7 +481,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
             adManager.getBannerView().setVisibility(View.GONE);
         }
         ImageView bannerReplacement = (ImageView) findViewById(R.id.adview_replacement);
-        bannerReplacement.setImageBitmap(wizardView.getHeroBitmap());
+        bannerReplacement.setImageBitmap(hero.getHeroBitmap());
         bannerReplacement.setVisibility(View.VISIBLE);
         rewardButtonLayout = (LinearLayout) findViewById(R.id.show_rewarded_ad_layout);
         rewardButtonLayout.setVisibility(View.GONE);
@@ -521,15 +521,15 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
     private void initStore() {
         // Initiate purchase support
         RecyclerView storeContent = (RecyclerView) findViewById(R.id.store_content);
-        if (purchaseHelper == null) {
-            purchaseHelper = new SkuCatalog();
-            purchaseHelper.addSku("wch_bonus_pack_20", SkuCatalog.INAPP, R.drawable.hero_wizard_bonus20_small, true);
-            purchaseHelper.addSku("wch_bonus_pack_50", SkuCatalog.INAPP, R.drawable.hero_wizard_bonus50_small, true);
-            purchaseHelper.addSku("wch_monthly_subscription_1", SkuCatalog.SUBS, R.drawable.hero_subscription_small, false);
+        if (skuCatalog == null) {
+            skuCatalog = new SkuCatalog();
+            skuCatalog.addSku("wch_bonus_pack_20", SkuCatalog.INAPP, R.drawable.hero_wizard_bonus20_small, true);
+            skuCatalog.addSku("wch_bonus_pack_50", SkuCatalog.INAPP, R.drawable.hero_wizard_bonus50_small, true);
+            skuCatalog.addSku("wch_monthly_subscription_1", SkuCatalog.SUBS, R.drawable.hero_subscription_small, false);
         }
         // init creates the billing manager. The key parts can only be added after it has run.
         if (getBillingManager() == null) {
-            init(purchaseHelper, storeContent, new PurchaseConsumer());
+            init(skuCatalog, storeContent, new PurchaseConsumer());
             // The billing key is given in several parts
             getBillingManager().addKeyPart("YOUR_LICENSE_KEY_PART_01");
             getBillingManager().addKeyPart("YOUR_LICENSE_KEY_PART_02");
@@ -697,7 +697,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
 
             case GHOST:
                 // Animate wizard:
-                wizardView.updateExpression(titleImage, HeroAvatar.Expression.Afraid, true);
+                hero.updateExpression(titleImage, HeroAvatar.Expression.Afraid, true);
                 item.setSelectable(false);
                 item.setHidden(false);
                 showGhost(item);
@@ -705,7 +705,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
 
             case BOMB:
                 // Animate wizard:
-                wizardView.updateExpression(titleImage, HeroAvatar.Expression.Afraid, true);
+                hero.updateExpression(titleImage, HeroAvatar.Expression.Afraid, true);
                 item.setSelectable(false);
                 item.setHidden(false);
                 startBombTimer(item);
@@ -740,7 +740,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                                          R.anim.blink_twice,
                                          0, 0);
                     // Set actor Smiling
-                    wizardView.updateExpression(titleImage, HeroAvatar.Expression.Smile, false);
+                    hero.updateExpression(titleImage, HeroAvatar.Expression.Smile, false);
                     // More targets remain, so play goes on. Only the last match falls through to
                     // endGame.
                     if (levelParams.getBoard().advance())
@@ -763,7 +763,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                                              R.drawable.item_1_bg_item_border_blue, R.anim.blink);
                     }
                     // Set actor Normal
-                    wizardView.updateExpression(titleImage, HeroAvatar.Expression.Normal, false);
+                    hero.updateExpression(titleImage, HeroAvatar.Expression.Normal, false);
                     // If maxTries == -1 then no limitation else at zero, end it.
                     if (maxTries == -1)
                     {
@@ -993,7 +993,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                     }
                     timeView.setText(String.valueOf(0));
                     // Blown actor animation
-                    wizardView.updateExpression(titleImage, HeroAvatar.Expression.Bombed, true);
+                    hero.updateExpression(titleImage, HeroAvatar.Expression.Bombed, true);
                     // Display text "Bombed"
                     flashMessage(getResources().getString(R.string.bombed));
                     endGame();
@@ -1003,7 +1003,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         else if (maxBombTime == 0)
         {
             // Blown actor animation
-            wizardView.updateExpression(titleImage, HeroAvatar.Expression.Bombed, true);
+            hero.updateExpression(titleImage, HeroAvatar.Expression.Bombed, true);
             // Display text "Bombed"
             flashMessage(getResources().getString(R.string.bombed));
             endGame();
@@ -1195,11 +1195,11 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         return (nbShown < levelParams.getPuzzle().getStartingTries());
     }
 
-    public int getStillNbShow(int nbShown) {
+    public int getRemainingShows(int nbShown) {
         // Default when no maximum is set
         int nbLeft = 10;
         Log.d("PlaygroundActivity",
-              "[getStillNbShow] nbShown=" + nbShown + ", maxNbShown=" + levelParams.getPuzzle().getStartingTries());
+              "[getRemainingShows] nbShown=" + nbShown + ", maxNbShown=" + levelParams.getPuzzle().getStartingTries());
         // A negative maximum means no limit, and 10 is reported. Otherwise the result is the
         // maximum minus the count, for example 5 - 2 = 3.
         if (levelParams.getPuzzle().getStartingTries() >= 0)
@@ -1411,7 +1411,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
             @Override
             public int getTypeIndex(int itemId)
             {
-                return PlaygroundActivity.this.getStillNbShow(itemId);
+                return PlaygroundActivity.this.getRemainingShows(itemId);
             }
 
             @Override
@@ -1526,9 +1526,9 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         titleImage = (ImageView) findViewById(R.id.tv_playground_title);
         // The hero must be ready before prepareStartScreen, which reads its icon for the bonus
         // announce.
-        wizardView = HeroAvatar.getInstance();
-        wizardView.setRank(rank);
-        wizardView.updateExpression(titleImage, HeroAvatar.Expression.Normal, true);
+        hero = HeroAvatar.getInstance();
+        hero.setRank(rank);
+        hero.updateExpression(titleImage, HeroAvatar.Expression.Normal, true);
         titleImage.setVisibility(View.VISIBLE);
 
         prepareStartScreen();
@@ -1602,8 +1602,8 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         }
         levelParams.getBoard().destroy();
         levelParams.getPuzzle().destroy();
-        if (wizardView != null) {
-            wizardView.clearLayers();
+        if (hero != null) {
+            hero.clearLayers();
         }
         if (titleImage != null)
         {
@@ -2103,7 +2103,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                 bonusAnnounceLayout.setVisibility(View.GONE);
             } else {
                 hasBonusAnnounce = true;
-                bonusIconRes = wizardView.getIconId();
+                bonusIconRes = hero.getIconId();
                 ImageView bonusObject = (ImageView) findViewById(R.id.bonus_object_announce);
                 bonusObject.setImageResource(bonusIconRes);
                 bonusArrow = (ImageView) findViewById(R.id.bonus_arrow);

@@ -11,7 +11,7 @@ import com.welbemex.utils.Tutorial;
 
 public class TutorialActivity extends SkuListActivity {
 
-	private Tutorial tutorialView;
+	private Tutorial tutorial;
 	private int tutorialId;
 		
 	//Item kinds: 1 title, 2 text, 3 image name, 6 and 7 buttons
@@ -160,17 +160,17 @@ public class TutorialActivity extends SkuListActivity {
 		createTutorial();
 
 		//Populate tutorial view
-		tutorialView.populate(layout);
-		tutorialView.playMedia();
+		tutorial.populate(layout);
+		tutorial.playMedia();
 
 	}
 	
 	/**
-	 * Creates tutorialView, so onCreate must call this before populate(). It reads tutorialId, so
+	 * Creates the tutorial, so onCreate must call this before populate(). It reads tutorialId, so
 	 * the id must be set first.
 	 */
 	void createTutorial() {
-	    tutorialView = new Tutorial();
+	    tutorial = new Tutorial();
 	    
 	    Tutorial.TutorialHost tutorialHost = new Tutorial.TutorialHost() {		 
 	    			    	
@@ -188,9 +188,9 @@ public class TutorialActivity extends SkuListActivity {
 			}
 		};
 		
-		//Set tutorialView costum fields
-		tutorialView.attach(tutorialHost);
-		populateTutorial(tutorialId, tutorialView);		 
+		//Set tutorial costum fields
+		tutorial.attach(tutorialHost);
+		populateTutorial(tutorialId, tutorial);		 
 	}
 
 	public void closeTutorial(){	
