@@ -19,7 +19,7 @@ public class BonusItem implements Serializable {
         // First value is always the latest, doesn't really matter what bonusStartId is
         this.value = initialValue;
 
-        // autoincrementOnTimeCounter
+        // AutoIncrementTimer
         if (xSecondsEachPlus1 != 0) {
             this.autoIncrementTimer = new AutoIncrementTimer(xSecondsEachPlus1);
         }

@@ -73,9 +73,8 @@ public class SoundManager {
         PreferenceStore prefs = new PreferenceStore();
         prefs.putBoolean(SOUND_MANAGER_SOUND_IS_ON, soundOn);
         Log.d(TAG, "setSoundOnOff(): soundIsOn forced to " + soundOn);
-        // Offsets the increment setSound makes, so toggling leaves the count unchanged. From 1
-        // switching off: 0, +1, +1 to 3? No: 0, then +1 and +1 to 2, then pause pauses and drops
-        // to 1.
+        // Offsets the increment setSound makes, so toggling leaves the count unchanged. From 1,
+        // switching off gives 0, setSound's two increments give 2 and its pause drops it to 1.
         soundStartCounter--;
         setSound();
     }

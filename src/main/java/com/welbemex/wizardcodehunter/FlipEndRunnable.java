@@ -18,7 +18,7 @@ class FlipEndRunnable implements Runnable{
             }
             if (listener.item.getHost().getActivity().isFinishing())
                 return;
-            listener.item.cardView.startAnimation(listener.animation);
+            listener.item.cardView.startAnimation(listener.nextAnimation);
         }
     }
 }

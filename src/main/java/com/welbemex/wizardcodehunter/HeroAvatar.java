@@ -202,16 +202,16 @@ public class HeroAvatar {
 		Log.d("Hero", "[getHeroImage] heroImgTag=" + heroImgTag);
 		heroImage = bitmapCache.get(heroImgTag);
 		if (heroImage == null) {
-			Bitmap heroLayers, itemLayers;
+			Bitmap faceImage, itemsImage;
 			Log.d("Hero", "[getHeroImage] Adding new image");
 			// Face part: every layer except the last three, which are the accessories.
 			ArrayList<Integer> baseLayers = new ArrayList<Integer>(layers.subList(0, layers.size() - 3));
 			String baseHeroTag = joinLayerIds(baseLayers);
 			Log.d("Hero", "[getHeroImage] Looking for hero tag: " + baseHeroTag);
-			heroLayers = bitmapCache.get(baseHeroTag);
-			if (heroLayers == null){
-				heroLayers = ImageTools.mergeDrawables(SkuListActivity.getAppContext().getResources(), baseLayers);
-				bitmapCache.put(baseHeroTag, heroLayers);
+			faceImage = bitmapCache.get(baseHeroTag);
+			if (faceImage == null){
+				faceImage = ImageTools.mergeDrawables(SkuListActivity.getAppContext().getResources(), baseLayers);
+				bitmapCache.put(baseHeroTag, faceImage);
 				Log.d("Hero", "[getHeroImage] Added hero image");
 			}
 			ArrayList<Integer> itemsLayers;
@@ -224,13 +224,13 @@ public class HeroAvatar {
 			}
 			String baseItemsTag = joinLayerIds(itemsLayers);
 			Log.d("Hero", "[getHeroImage] Looking for items tag: " + baseItemsTag);
-			itemLayers = bitmapCache.get(baseItemsTag);
-			if (itemLayers == null){
-				itemLayers = ImageTools.mergeDrawables(SkuListActivity.getAppContext().getResources(), itemsLayers);
-				bitmapCache.put(baseItemsTag, itemLayers);
+			itemsImage = bitmapCache.get(baseItemsTag);
+			if (itemsImage == null){
+				itemsImage = ImageTools.mergeDrawables(SkuListActivity.getAppContext().getResources(), itemsLayers);
+				bitmapCache.put(baseItemsTag, itemsImage);
 				Log.d("Hero", "[getHeroImage] Added items image");
 			}
-			heroImage = ImageTools.mergeBitmaps(new ArrayList<Bitmap>(Arrays.asList(heroLayers, itemLayers)));
+			heroImage = ImageTools.mergeBitmaps(new ArrayList<Bitmap>(Arrays.asList(faceImage, itemsImage)));
 			bitmapCache.put(heroImgTag, heroImage);
 			Log.d("Hero", "[getHeroImage] New image added");
 		}

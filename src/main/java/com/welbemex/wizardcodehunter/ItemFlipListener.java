@@ -9,16 +9,16 @@ import com.welbemex.utils.ImageTools;
  */
 class ItemFlipListener implements Animation.AnimationListener {
 
-    final Animation animation;
+    final Animation nextAnimation;
     final long delay;
     final Item item;
     final int imageResId;
 
-    ItemFlipListener(Item item, int image, Animation next, long offset) {
+    ItemFlipListener(Item item, int imageResId, Animation nextAnimation, long delay) {
         this.item = item;
-        this.imageResId = image;
-        animation = next;
-        delay = offset;
+        this.imageResId = imageResId;
+        this.nextAnimation = nextAnimation;
+        this.delay = delay;
     }
 
     public void onAnimationEnd(Animation animation) {
@@ -27,7 +27,7 @@ class ItemFlipListener implements Animation.AnimationListener {
             return;
         }
         ImageTools.fillImageResized(item.getHost().getActivity(), imageResId, item.backImage, item.size.width, item.size.height);
-        if (this.animation != null) {
+        if (nextAnimation != null) {
             // The next step is posted so that it starts after the delay rather than inside this
             // callback.
             item.cardView.postDelayed(new FlipEndRunnable(this), delay);

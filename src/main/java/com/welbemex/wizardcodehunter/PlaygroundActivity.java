@@ -962,7 +962,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
             {
                 int countDown = maxBombTime;
                 @Override
-                public void onTick(long l)
+                public void onTick(long millisUntilFinished)
                 {
                     // The countdown keeps running while paused. Only the display update is
                     // skipped.
@@ -971,7 +971,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                     }
                     // Rounds up so the first change shows one less than the start. For example,
                     // with 5 s, a tick at 3999 ms gives 4 and the display drops to 4.
-                    int remainingTime = (int) Math.ceil(l / 1000.0);
+                    int remainingTime = (int) Math.ceil(millisUntilFinished / 1000.0);
                     if (remainingTime < countDown)
                     {
                         --countDown;
@@ -1796,8 +1796,8 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         // The continue button appears once any score exists for this level.
         if (highScore > 0 || score > 0)
         {
-            ImageView buttonShow = (ImageView) findViewById(R.id.button_continue);
-            buttonShow.setVisibility(View.VISIBLE);
+            ImageView continueButton = (ImageView) findViewById(R.id.button_continue);
+            continueButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1914,8 +1914,8 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
             showBonusResult(0);
             if (highScore > 0)
             {
-                ImageView buttonShow = (ImageView) findViewById(R.id.button_continue);
-                buttonShow.setVisibility(View.VISIBLE);
+                ImageView continueButton = (ImageView) findViewById(R.id.button_continue);
+                continueButton.setVisibility(View.VISIBLE);
             }
             AnalyticsTracker analyticsTracker = new AnalyticsTracker();
             analyticsTracker.logEventWithInt(AnalyticsTracker.EventPhase.Fail,
@@ -2107,8 +2107,8 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                 ImageView bonusObject = (ImageView) findViewById(R.id.bonus_object_announce);
                 bonusObject.setImageResource(bonusIconRes);
                 bonusArrow = (ImageView) findViewById(R.id.bonus_arrow);
-                Animation zoomOutAnim = AnimationUtils.loadAnimation(this, R.anim.bonus_arrow_anim);
-                bonusArrow.startAnimation(zoomOutAnim);
+                Animation arrowAnim = AnimationUtils.loadAnimation(this, R.anim.bonus_arrow_anim);
+                bonusArrow.startAnimation(arrowAnim);
                 bonusAnnounceLayout.setVisibility(View.VISIBLE);
             }
             bonusLevelLayout.setVisibility(View.GONE);
