@@ -52,7 +52,6 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
 
   private void addSkuRows(final List<SkuRow> inList, final List<String> skusList, final String type, final Runnable executeWhenFinished) {
     Log.d("MyActivity", "addSkuRows: inList size=" + inList.size() + ", skusList="+skusList.toString());
-    final SkuListActivity act = this;
     billingManager.querySkuDetailsAsync(type, skusList, new SkuDetailsResponseListener() {
       @Override
       public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
@@ -65,22 +64,21 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
         } else if (skuDetailsList != null && skuDetailsList.size() > 0) {
           // If we successfully got SkuDetails, construct the basic list
           // of SkuRows to display in the RecyclerView.
-          final List<SkuRow> newList = inList;
           final int headerStringRes = (type == SkuCatalog.INAPP) ? R.string.header_inapp : R.string.header_subscriptions;
-          newList.add(new SkuRow(SkuListActivity.this.getString(headerStringRes)));
+          inList.add(new SkuRow(SkuListActivity.this.getString(headerStringRes)));
           for (SkuDetails skuDetails : skuDetailsList) {
             Log.i("MyActivity", "[onSkuDetailsResponse] Adding sku: " + skuDetails);
-            newList.add(new SkuRow(skuDetails, SkuRow.TYPE_PRODUCT, type));
+            inList.add(new SkuRow(skuDetails, SkuRow.TYPE_PRODUCT, type));
           }
-          if (newList.size() != 0) {
+          if (inList.size() != 0) {
               // Print list for Debug
-              for (SkuRow i : newList){
+              for (SkuRow i : inList){
                 Log.d("MyActivity", "[onSkuDetailsResponse] Found item: "+i.getSku()+" / "+i.getTitle()+" / "+i.getPrice()+" / "+i.getDescription());
               }
 
             //Create and set adapter if none is set yet, then update its rows
             if (recyclerView.getAdapter() == null){
-              adapter = new SkuAdapter(newList, catalog, act);
+              adapter = new SkuAdapter(inList, catalog, SkuListActivity.this);
               recyclerView.setAdapter(adapter);
               LinearLayoutManager layoutManager = new LinearLayoutManager(getAppContext());
               recyclerView.setLayoutManager(layoutManager);
@@ -92,7 +90,7 @@ public class SkuListActivity extends android.support.v7.app.AppCompatActivity im
             }
 
             adapter = (SkuAdapter) recyclerView.getAdapter();
-            adapter.updateRows(newList);
+            adapter.updateRows(inList);
             showLoading(false);
           }//SkuRows list is not empty
         }//Success or Error

@@ -356,10 +356,9 @@ public class Item implements Serializable {
         // no clicks.
         if (isSelectable()) {
             cardView.setFocusable(true);
-            final Item item = this;
             cardView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    item.handleClick(v);
+                    handleClick(v);
                 }
             });
         }

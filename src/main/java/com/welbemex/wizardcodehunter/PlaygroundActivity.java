@@ -1042,7 +1042,6 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
         {
             timeLimitText = (TextView) findViewById(R.id.tv_limited_time);
             // Lower time to zero
-            final PlaygroundActivity activity = this;
             // Ticks every 99 ms. The display shows seconds and hundredths, for example 12345 ms
             // shows as 12 and 34.
             roundTimer = new CountDownTimer(time_ms, 99)
@@ -1067,7 +1066,7 @@ public class PlaygroundActivity extends SkuListActivity implements BonusListener
                         if (!zoomStarted)
                         {
                             zoomStarted = true;
-                            Animation zoomOutAnim = AnimationUtils.loadAnimation(activity,
+                            Animation zoomOutAnim = AnimationUtils.loadAnimation(PlaygroundActivity.this,
                                                                                  R.anim.zoom_out_in);
                             timeLimitText.startAnimation(zoomOutAnim);
                         }
